@@ -1,0 +1,19 @@
+package com.google.android.exoplr2avp.analytics;
+
+import com.google.android.exoplr2avp.util.ListenerSet;
+
+/**
+ * Carries only the event time, fixed at construction, to every listener in the set.
+ */
+public final class DrmKeysLoadedEvent implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime f$0;
+
+    public DrmKeysLoadedEvent(AnalyticsListener.EventTime eventTime) {
+        this.f$0 = eventTime;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        AnalyticsCollector._lambda$onDrmKeysLoaded$51(this.f$0, (AnalyticsListener) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.google.android.exoplr2avp.analytics;
+
+import com.google.android.exoplr2avp.source.LoadEventInfo;
+import com.google.android.exoplr2avp.source.MediaLoadData;
+import com.google.android.exoplr2avp.util.ListenerSet;
+
+/**
+ * Holds load info and media data for one notice; final fields ensure every listener in the set
+ * receives identical references.
+ */
+public final class LoadStartedEvent implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime f$0;
+    public final LoadEventInfo f$1;
+    public final MediaLoadData f$2;
+
+    public LoadStartedEvent(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+        this.f$0 = eventTime;
+        this.f$1 = loadEventInfo;
+        this.f$2 = mediaLoadData;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        AnalyticsCollector._lambda$onLoadStarted$27(this.f$0, this.f$1, this.f$2, (AnalyticsListener) obj);
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.android.exoplr2avp.analytics;
+
+import com.google.android.exoplr2avp.util.ListenerSet;
+
+/**
+ * Delivers the stored event time to each listener; because the field is final, every listener gets
+ * the same value.
+ */
+public final class SeekStartedEvent implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime f$0;
+
+    public SeekStartedEvent(AnalyticsListener.EventTime eventTime) {
+        this.f$0 = eventTime;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        AnalyticsCollector._lambda$notifySeekStarted$3(this.f$0, (AnalyticsListener) obj);
+    }
+}
