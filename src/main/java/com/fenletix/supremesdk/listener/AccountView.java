@@ -1,0 +1,5 @@
+package com.fenletix.supremesdk.listener;
+
+/** The account and password page. */
+public interface AccountView extends BaseLoginView {
+}
