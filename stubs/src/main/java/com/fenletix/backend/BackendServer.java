@@ -91,6 +91,8 @@ public class BackendServer {
         String type = String.valueOf(request.headers.get("content-type"));
         if (type.contains("json") && !body.isEmpty()) {
             request.json = JSON.parseObject(body);
+        } else if (type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request.params);
         } else {
             parseForm(body, request.params);
         }
@@ -108,6 +110,20 @@ public class BackendServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Text fields of a multipart/form-data body (the SDK's HttpHelper posts its forms this way). */
+    private static void parseMultipart(String body, String boundary, Map<String, String> into) {
+        for (String part : body.split(java.util.regex.Pattern.quote("--" + boundary.replace("\"", "")))) {
+            int nameAt = part.indexOf("name=\"");
+            int valueAt = part.indexOf("\r\n\r\n");
+            if (nameAt < 0 || valueAt < 0) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String value = part.substring(valueAt + 4);
+            into.put(name, value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
         }
     }
 

@@ -1,0 +1,49 @@
+/* Stand-in for WeChat's OpenSDK (com.tencent.mm.opensdk): opening a mini program and its answer. */
+package com.tencent.mm.opensdk.modelbiz;
+
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public final class WXLaunchMiniProgram {
+    public static final int TYPE = 19;
+
+    private WXLaunchMiniProgram() {
+    }
+
+    public static class Req extends BaseReq {
+        public static final int MINIPTOGRAM_TYPE_RELEASE = 0;
+        public String userName;
+        public String path;
+        public int miniprogramType;
+
+        @Override
+        public int getType() {
+            return TYPE;
+        }
+
+        @Override
+        public void toBundle(Bundle bundle) {
+            super.toBundle(bundle);
+            bundle.putString("_launch_wxminiprogram_username", userName);
+            bundle.putString("_launch_wxminiprogram_path", path);
+            bundle.putInt("_launch_wxminiprogram_type", miniprogramType);
+        }
+    }
+
+    public static class Resp extends BaseResp {
+        public String extMsg;
+
+        @Override
+        public int getType() {
+            return TYPE;
+        }
+
+        @Override
+        public void fromBundle(Bundle bundle) {
+            super.fromBundle(bundle);
+            extMsg = bundle.getString("_launch_wxminiprogram_ext_msg");
+        }
+    }
+}
