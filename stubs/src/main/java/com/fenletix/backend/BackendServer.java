@@ -29,6 +29,8 @@ public class BackendServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public JSONObject json = new JSONObject();
+        /** The raw request body (a JSON array body is only here: json stays empty, params get none of it). */
+        public String body = "";
 
         Request(String method, String path) {
             this.method = method;
@@ -88,10 +90,11 @@ public class BackendServer {
         }
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        request.body = body;
         String type = String.valueOf(request.headers.get("content-type"));
-        if (type.contains("json") && !body.isEmpty()) {
+        if (type.contains("json") && body.trim().startsWith("{")) {
             request.json = JSON.parseObject(body);
-        } else {
+        } else if (!type.contains("json")) {
             parseForm(body, request.params);
         }
         String reply;
