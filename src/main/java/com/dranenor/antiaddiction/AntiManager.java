@@ -266,7 +266,7 @@ public class AntiManager {
 
     //base event
     public void sendBaseEvent(String eventId, String roleId, String activityId) {
-        actionEventCall(eventId, "base", roleId, activityId);
+        actionEventCall(eventId, "base", activityId, roleId);
     }
 
     public void showToast(final String message) {
