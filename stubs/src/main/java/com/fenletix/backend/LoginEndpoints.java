@@ -94,6 +94,16 @@ public class LoginEndpoints {
         appKey = key;
     }
 
+    /** The account of that name, or null. */
+    public Account account(String name) {
+        return name == null ? null : accountsByName.get(name);
+    }
+
+    /** The account a tgt was issued to, or null. */
+    public Account accountOfTgt(String tgt) {
+        return tgt == null ? null : tgts.get(tgt);
+    }
+
     /** The account a login ticket was issued to, or null. */
     public Account accountOfTicket(String ticket) {
         return ticket == null ? null : tickets.get(ticket);
