@@ -40,6 +40,9 @@ public class FENLETIX {
 
     /** What the aggregator does at start: takes the application and watches its activities. */
     public void init(Application application) {
+        if (context == application) {
+            return; // once per process
+        }
         context = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle state) {
@@ -88,7 +91,12 @@ public class FENLETIX {
         });
     }
 
-    public Context getContext() {
+    /** The game's activity: the aggregator hands its plug-ins the activity as their context. */
+    public Activity getContext() {
+        return topActivity;
+    }
+
+    public Context getApplicationContext() {
         return context;
     }
 

@@ -24,7 +24,7 @@ public class PackUtils {
     /** The whole settings file; an empty object when there is none. */
     public synchronized JSONObject getSettings() {
         if (settings == null) {
-            settings = read(FENLETIX.getInstance().getContext());
+            settings = read(FENLETIX.getInstance().getApplicationContext());
         }
         return settings;
     }
