@@ -18,8 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.net.ServerSocket;
-import java.util.Map;
+import java.net.URI;
 
 /** Robolectric keeps static state between tests: each test starts from fresh singletons, as a new process would. */
 public final class SdkTestSupport {
@@ -58,22 +57,12 @@ public final class SdkTestSupport {
 
     private static LoginEndpoints server;
 
-    /**
-     * The back-end replacement on a free loopback port, which the settings' service domains are
-     * pointed at before the SDK first reads them (the host is started on the test's application).
-     */
+    /** The back-end replacement on the loopback port of the settings' login domain (the host is started on the test's application). */
     public static LoginEndpoints server() throws Exception {
         FENLETIX.getInstance().init(RuntimeEnvironment.getApplication());
         if (server == null) {
-            int port;
-            try (ServerSocket free = new ServerSocket(0)) {
-                port = free.getLocalPort();
-            }
-            Map<String, Object> domains = HostUtils.getInstance().getHostParams("ykSdk");
-            for (Map.Entry<String, Object> entry : domains.entrySet()) {
-                entry.setValue(String.valueOf(entry.getValue()).replaceFirst(":\\d+", ":" + port));
-            }
-            server = BackendServer.start(port).part(LoginEndpoints.class);
+            URI login = URI.create(String.valueOf(HostUtils.getInstance().getHostParams("ykSdk").get("loginDomain")));
+            server = BackendServer.start(login.getPort()).part(LoginEndpoints.class);
         }
         return server;
     }
