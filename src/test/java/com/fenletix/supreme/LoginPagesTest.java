@@ -17,7 +17,6 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -309,7 +308,7 @@ public class LoginPagesTest {
         String[] names = {"historyTwo", "historyOne", "138****5678"};
         for (int i = 0; i < 3; i++) {
             View row = list.getAdapter().getView(i, null, list);
-            assertEquals(names[i], ((TextView) row.findViewById(ResUtils.getId(game, "supreme_history_spinner_item_text"))).getText());
+            assertEquals(names[i], ((TextView) row.findViewById(ResUtils.getId(game, "supreme_history_spinner_item_text"))).getText().toString());
         }
         list.performItemClick(null, 1, 1);   // picks historyOne
         shadowOf(Looper.getMainLooper()).idle();
