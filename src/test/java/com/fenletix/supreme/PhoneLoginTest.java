@@ -106,6 +106,14 @@ public class PhoneLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The SDK's next result after a click on the page. */
+    private String sdkResultOf(String idName) throws Exception {
+        int before = sdkResults.size();
+        click(idName);
+        idleUntil(() -> sdkResults.size() > before);
+        return sdkResults.get(before);
+    }
+
     private String text(String idName) {
         return ((TextView) onPage(idName)).getText().toString();
     }
@@ -134,7 +142,8 @@ public class PhoneLoginTest {
     @Test
     public void phoneNumberAndSmsCodeLogin() throws Exception {
         String phone = "13800138000";
-        start("{\"sms\":{\"login\":0,\"sort\":1},\"pwd\":{\"login\":0,\"sort\":2}}");
+        start(ASSETS_CONFIG);
+        click("supreme_choose_login_first_history_image");   // the account page's phone icon
         EditText number = (EditText) onPage("supreme_phone_number_edittext");
         click("supreme_phone_login_button");
         assertToastAndMarked(string("phone_login_number_null_tips_text"), "supreme_phone_login_edit_parent_ll");
@@ -153,9 +162,12 @@ public class PhoneLoginTest {
 
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals("59s", text("supreme_sms_code_login_time_text"));
+        String session = SdkManager.getInstance().getLoginCachesModel().getSmsCodeSession();
+        click("supreme_sms_code_login_time_text");   // no resend while counting down
+        assertEquals("59s", text("supreme_sms_code_login_time_text"));
         ShadowLooper.idleMainLooper(59000, TimeUnit.MILLISECONDS);
         assertEquals(string("sms_code_login_send_repeat_text"), text("supreme_sms_code_login_time_text"));
-        String session = SdkManager.getInstance().getLoginCachesModel().getSmsCodeSession();
+        assertEquals(session, SdkManager.getInstance().getLoginCachesModel().getSmsCodeSession());
         click("supreme_sms_code_login_time_text");
         assertEquals("60s", text("supreme_sms_code_login_time_text"));
         idleUntil(() -> !session.equals(SdkManager.getInstance().getLoginCachesModel().getSmsCodeSession()));
@@ -198,7 +210,10 @@ public class PhoneLoginTest {
         idleUntil(() -> onPage("supreme_bind_phone_button") != null);
         click("supreme_bind_phone_get_sms_code");
         assertEquals(string("phone_login_number_null_tips_text"), ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        ((EditText) onPage("supreme_bind_phone_number_edittext")).setText("1390013");
+        assertEquals("3001 手机号格式不正确(" + PhoneEndpoints.BAD_PHONE + ")", sdkResultOf("supreme_bind_phone_get_sms_code"));
+        ShadowLooper.idleMainLooper(60000, TimeUnit.MILLISECONDS);
+        assertEquals(string("bind_phone_get_sms_code"), text("supreme_bind_phone_get_sms_code"));
         ((EditText) onPage("supreme_bind_phone_number_edittext")).setText("13900139000");
         click("supreme_bind_phone_button");
         assertEquals(string("bind_phone_sms_code_not_null"), ShadowToast.getTextOfLatestToast());
@@ -209,20 +224,15 @@ public class PhoneLoginTest {
         assertEquals("59s", text("supreme_bind_phone_get_sms_code"));
         String code = phones.lastCode("13900139000");
         ((EditText) onPage("supreme_bind_phone_sms_code_edittext")).setText(code.equals("000000") ? "111111" : "000000");
-        click("supreme_bind_phone_button");
-        idleUntil(() -> !sdkResults.stream().noneMatch(r -> r.startsWith("3001")));
-        assertEquals("3001 验证码错误(" + PhoneEndpoints.WRONG_CODE + ")", sdkResults.get(sdkResults.size() - 1));
+        assertEquals("3001 验证码错误(" + PhoneEndpoints.WRONG_CODE + ")", sdkResultOf("supreme_bind_phone_button"));
         ((EditText) onPage("supreme_bind_phone_sms_code_edittext")).setText(code);
-        click("supreme_bind_phone_button");
-        idleUntil(() -> sdkResults.stream().anyMatch(r -> r.startsWith("3000")));
-        assertEquals("3000 " + string("bind_phone_success"), sdkResults.get(sdkResults.size() - 1));
+        assertEquals("3000 " + string("bind_phone_success"), sdkResultOf("supreme_bind_phone_button"));
         assertEquals(sndaId, phones.accountOfPhone("13900139000"));
         assertNull(DialogManager.getInstance().getSupremeLoginDialog());
 
         GSUser.getInstance().getPlugin().bindUser();
         idleUntil(() -> onPage("supreme_bind_phone_close_image") != null);
-        click("supreme_bind_phone_close_image");
-        assertEquals("3001 取消绑定", sdkResults.get(sdkResults.size() - 1));
+        assertEquals("3001 取消绑定", sdkResultOf("supreme_bind_phone_close_image"));
     }
 
     @Test
@@ -238,8 +248,7 @@ public class PhoneLoginTest {
         click("supreme_all_login_back_image");
         click("supreme_choose_login_first_history_image");
         assertNotNull(onPage("supreme_account_login_button"));
-        DialogManager.getInstance().disMissSupremeLoginDialog();   // the account page is a new root: start over
-        login();
+        click("supreme_choose_login_first_history_image");   // the account page's phone icon leads back to one-tap
 
         click("supreme_shanyan_login_button");
         assertTrue(!hasResult("method_auth_user"));   // consent first
@@ -251,5 +260,18 @@ public class PhoneLoginTest {
         HistoryAccountModel saved = SdkActionDelegate.getAutoHistoryModel(game);
         assertEquals(5, saved.getType());
         assertEquals("13700137000", saved.getAccountName());
+    }
+
+    @Test
+    public void withoutATokenOneTapShowsItsFailureAndStaysOnThePage() throws Exception {
+        settings("sdkParams").put("gs_supreme_shanyan_app_id", "shanyan-test-app");
+        settings("env").put("sim_phone", "13600136000");
+        start("{\"free\":{\"login\":0}}");
+        settings("env").remove("sim_phone");   // the SIM is gone after the prefetch
+        click("supreme_all_privacy_checkbox");
+        click("supreme_shanyan_login_button");
+        assertEquals(string("shanyan_login_get_token_failed"), ShadowToast.getTextOfLatestToast());
+        assertNotNull(onPage("supreme_shanyan_login_button"));
+        assertTrue(!hasResult("method_auth_user"));
     }
 }
