@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.fenletix.backend.BackendServer;
 import com.fenletix.backend.LoginEndpoints;
+import com.fenletix.backend.PhoneEndpoints;
 import com.fenletix.core.util.pack.HostUtils;
 import com.fenletix.supremesdk.common.ResUtils;
 import com.fenletix.supremesdk.manager.DialogManager;
@@ -87,6 +88,7 @@ public class ExampleGame {
         FENLETIX.getInstance().init(app);
         BackendServer.start(URI.create(String.valueOf(HostUtils.getInstance().getHostParams("ykSdk").get("loginDomain"))).getPort())
                 .part(LoginEndpoints.class);
+        BackendServer.start(0).part(PhoneEndpoints.class);
         new SupremeApplication().onProxyCreate(app);
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         FENLETIX.getInstance().setSDKListener(new ISDKListener() {

@@ -57,7 +57,7 @@ public class PhoneLoginTest {
     public void newProcess() throws Exception {
         SdkTestSupport.newProcess();
         server = SdkTestSupport.server();
-        phones = BackendServer.start(0).part(PhoneEndpoints.class);
+        phones = BackendServer.start(0).part(PhoneEndpoints.class);   // the one ExampleGame.start routes
     }
 
     @After
