@@ -157,8 +157,7 @@ public class PhoneLoginTest {
         agree();
         idleUntil(() -> onPage("supreme_sms_code_login_edit") != null);
         assertEquals("验证码已发送至 138****8000", text("supreme_sms_code_login_send_text"));
-        String firstCode = phones.lastCode(phone);
-        assertNotNull(firstCode);
+        assertNotNull(phones.lastCode(phone));
 
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals("59s", text("supreme_sms_code_login_time_text"));
@@ -200,6 +199,9 @@ public class PhoneLoginTest {
     public void bindPhoneToTheSignedInAccount() throws Exception {
         String sndaId = server.addAccount("player-bind", "pw-bind");
         start(ASSETS_CONFIG);
+        GSUser.getInstance().getPlugin().bindUser();   // only when signed in
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(onPage("supreme_bind_phone_button"));
         click("supreme_all_privacy_checkbox");
         ((EditText) onPage("supreme_account_login_account_edittext")).setText("player-bind");
         ((EditText) onPage("supreme_account_login_password_edittext")).setText("pw-bind");
@@ -257,6 +259,8 @@ public class PhoneLoginTest {
         LoginEndpoints.Account account = server.accountOfTicket(authUser().getString("ticket"));
         assertEquals("13700137000", account.name);
         assertEquals(account.sndaId, phones.accountOfPhone("13700137000"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("137****7000", ((TextView) game.findViewById(ResUtils.getId(game, "login_success_content_text"))).getText().toString());
         HistoryAccountModel saved = SdkActionDelegate.getAutoHistoryModel(game);
         assertEquals(5, saved.getType());
         assertEquals("13700137000", saved.getAccountName());
