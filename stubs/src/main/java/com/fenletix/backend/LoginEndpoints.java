@@ -113,11 +113,6 @@ public class LoginEndpoints {
         return accountsById.get(sndaId);
     }
 
-    /** The account a login's tgt was issued to, or null. */
-    Account accountOfTgt(String tgt) {
-        return tgt == null ? null : tgts.get(tgt);
-    }
-
     private String initialization(BackendServer.Request request) {
         if (isEmpty(request.param("appId")) || isEmpty(request.param("channelId"))) {
             return reply(BAD_REQUEST, "缺少参数", null);
