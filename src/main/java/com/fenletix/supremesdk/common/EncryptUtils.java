@@ -17,7 +17,7 @@ public class EncryptUtils {
     /**
      * lookup table for converting values in range 0..63 to base64 characters
      */
-    private static char[] lookUpBase64Alphabet = new char[64];
+    private static char[] lookUpBase64Alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
     private static char PAD = '=';
     private static final int EIGHTBIT = 8;
     private static final int SIXTEENBIT = 16;
@@ -46,7 +46,7 @@ public class EncryptUtils {
     //3des加密，传入和返回都是string
     public static String des3EncodeECB(String data, String key) {
         try {
-            byte[] bytes = des3EncodeECB(data.getBytes("UTF-8"), key.getBytes());
+            byte[] bytes = des3EncodeECB(key.getBytes(), data.getBytes("UTF-8"));
             return new String(Base64.encode(bytes, Base64.DEFAULT), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class EncryptUtils {
     //3des解密,传入和返回都是string
     public static String des3DecodeECB(String data, String key) {
         try {
-            byte[] bytes = des3DecodeECB(data.getBytes("UTF-8"), Base64.decode(key, Base64.DEFAULT));
+            byte[] bytes = des3DecodeECB(key.getBytes(), Base64.decode(data, Base64.DEFAULT));
             return new String(bytes, "UTF-8");
         } catch (Exception e) {
 
