@@ -6,6 +6,8 @@ public class PayTypeItemModel {
     public String name;
     public String operationTip;
     public boolean isShowRecommend;
+    /** Listed before the "others" row is opened. */
+    public boolean isShowFirst;
     /** Set by the page: the row the user picked. */
     public boolean isChoose;
 }

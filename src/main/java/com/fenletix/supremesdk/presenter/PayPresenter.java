@@ -58,8 +58,8 @@ public class PayPresenter extends BasePresenter<PayView> {
     }
 
     /**
-     * Fills the lists: all pay ways, and the ones shown first (the recommended ones when some but
-     * not all are recommended, otherwise all). The first shown way starts chosen.
+     * Fills the lists: all pay ways, and the ones the reply marks to show first (all when it marks
+     * none). The first shown way starts chosen.
      */
     @Override
     public void init(Activity activity) {
@@ -72,7 +72,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                 if (item != null && !TextUtils.isEmpty(item.type)) {
                     item.isChoose = false;
                     mItemAllDataList.add(item);
-                    if (item.isShowRecommend) {
+                    if (item.isShowFirst) {
                         mItemDataList.add(item);
                     }
                 }
@@ -168,6 +168,8 @@ public class PayPresenter extends BasePresenter<PayView> {
         params.put("ticket", SdkManager.getInstance().getLoginModel().getTicket());
         params.put("deviceId", EnvPool.getInstance().getStringEnv("device_id", ""));
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        // the game may leave extension or notify url out: a form part needs a value
+        params.replaceAll((name, value) -> value == null ? "" : value);
         params.put("signature", sign(params));
 
         final String payType = mPayType;
