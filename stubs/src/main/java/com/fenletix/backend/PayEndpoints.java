@@ -49,13 +49,14 @@ public class PayEndpoints {
     private final LoginEndpoints login;
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     /**
-     * The pay ways offered: "type", "name", "operationTip" (the discount text), "isShowRecommend"
-     * (the badge) and "isShowFirst" (listed before the "others" row is opened).
+     * The pay ways offered unless a test sets others: "type", "name", "operationTip" (the discount
+     * text), "isShowRecommend" (the badge) and "isShowFirst" (listed before the "others" row is opened).
      */
-    private volatile JSONArray payTypes = JSON.parseArray("["
+    public static final String DEFAULT_PAY_TYPES = "["
             + "{\"type\":\"1016\",\"name\":\"微信扫码支付\",\"operationTip\":\"\",\"isShowRecommend\":true,\"isShowFirst\":true},"
             + "{\"type\":\"1015\",\"name\":\"支付宝扫码支付\",\"operationTip\":\"扫码立减\",\"isShowRecommend\":false,\"isShowFirst\":true},"
-            + "{\"type\":\"1011\",\"name\":\"支付宝\",\"operationTip\":\"\",\"isShowRecommend\":false,\"isShowFirst\":false}]");
+            + "{\"type\":\"1011\",\"name\":\"支付宝\",\"operationTip\":\"\",\"isShowRecommend\":false,\"isShowFirst\":false}]";
+    private volatile JSONArray payTypes = JSON.parseArray(DEFAULT_PAY_TYPES);
 
     public PayEndpoints(BackendServer server) {
         login = server.part(LoginEndpoints.class);
