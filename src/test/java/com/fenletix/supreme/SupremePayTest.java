@@ -147,8 +147,8 @@ public class SupremePayTest {
     }
 
     /** Pays with the first type shown (WeChat QR), tapping twice; returns the QR page's link. */
-    private String openQRPage() throws Exception {
-        openPayPage("cp-qr");
+    private String openQRPage(String cpOrderId) throws Exception {
+        openPayPage(cpOrderId);
         payPage("supreme_pay_last_button").performClick();
         payPage("supreme_pay_last_button").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -212,7 +212,7 @@ public class SupremePayTest {
 
     @Test
     public void aQRCodeOrderIsPaidWhenTheServerSaysSo() throws Exception {
-        String link = openQRPage();
+        String link = openQRPage("cp-qr-paid");
         assertEquals("1016", Uri.parse(link).getQueryParameter("payType"));
         assertEquals("商品信息：60元宝", text("supreme_pay_qrcode_product_name_tv"));
         assertEquals("6.48", text("supreme_pay_qrcode_amount_tv"));
@@ -232,7 +232,7 @@ public class SupremePayTest {
 
     @Test
     public void anUnpaidQRCodeExpiresAndItsReorderTextClosesThePage() throws Exception {
-        openQRPage();
+        openQRPage("cp-qr-expired");
         ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
         assertEquals("订单已失效", text("supreme_pay_qrcode_show_time_behind_tv"));
         assertEquals(View.VISIBLE, payPage("supreme_pay_qrcode_repeat_parent_rl").getVisibility());
@@ -245,7 +245,7 @@ public class SupremePayTest {
 
     @Test
     public void closingTheQRPageAsksWhetherToLeave() throws Exception {
-        openQRPage();
+        openQRPage("cp-qr-left");
         payPage("supreme_pay_qrcode_close_iv").performClick();
         ExitDialog ask = (ExitDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否放弃本次支付？", ask.getContentText().getText().toString());
