@@ -23,16 +23,15 @@ public class PayEndpoints {
     public static final String CREATE_ORDER = "/create/order/v2";
     public static final String ORDER_STATUS = "/get/orderstatus/v2";
     /** The key the SDK signs pay requests with. */
-    public static final String SIGN_KEY = "YOUR_PAY_SIGN_KEY";
-    /** Order status: 0 unpaid, 1 paid, 2 closed. */
-    public static final int UNPAID = 0;
-    public static final int PAID = 1;
-    public static final int CLOSED = 2;
-    public static final int BAD_SIGNATURE = 1001;
-    public static final int BAD_REQUEST = 1002;
-    public static final int NOT_SIGNED_IN = 1003;
-    public static final int NO_ORDER = 1004;
-    public static final int ALREADY_PAID = 1005;
+    private static final String SIGN_KEY = "YOUR_PAY_SIGN_KEY";
+    /** Order status as the SDK reads it: 0 unpaid, 1 paid (2, closed, is not given here). */
+    private static final int UNPAID = 0;
+    private static final int PAID = 1;
+    private static final int BAD_SIGNATURE = 1001;
+    private static final int BAD_REQUEST = 1002;
+    private static final int NOT_SIGNED_IN = 1003;
+    private static final int NO_ORDER = 1004;
+    private static final int ALREADY_PAID = 1005;
 
     /** An order as the server keeps it. */
     private static class Order {
