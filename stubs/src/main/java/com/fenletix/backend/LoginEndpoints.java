@@ -99,6 +99,15 @@ public class LoginEndpoints {
         return ticket == null ? null : tickets.get(ticket);
     }
 
+    Account accountOfId(String sndaId) {
+        return accountsById.get(sndaId);
+    }
+
+    /** The account a login's tgt was issued to, or null. */
+    Account accountOfTgt(String tgt) {
+        return tgt == null ? null : tgts.get(tgt);
+    }
+
     private String initialization(BackendServer.Request request) {
         if (isEmpty(request.param("appId")) || isEmpty(request.param("channelId"))) {
             return reply(BAD_REQUEST, "缺少参数", null);
