@@ -28,6 +28,7 @@ public class FENLETIX {
     private static final FENLETIX INSTANCE = new FENLETIX();
     private Context context;
     private Activity topActivity;
+    private Activity gameActivity;
     private final List<Object> wrappers = new ArrayList<>();
     private final Map<String, IMethodProcessor> processors = new HashMap<>();
     private final List<ISDKListener> listeners = new ArrayList<>();
@@ -44,35 +45,39 @@ public class FENLETIX {
             return; // once per process
         }
         context = application;
+        gameActivity = null;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle state) {
                 topActivity = activity;
-                for (IActivityCallback callback : callbacks()) {
+                if (gameActivity == null || gameActivity.getClass() == activity.getClass()) {
+                    gameActivity = activity; // the game's first activity, or a new one of its class
+                }
+                for (IActivityCallback callback : callbacks(activity)) {
                     callback.onCreate();
                 }
             }
 
             public void onActivityStarted(Activity activity) {
-                for (IActivityCallback callback : callbacks()) {
+                for (IActivityCallback callback : callbacks(activity)) {
                     callback.onStart();
                 }
             }
 
             public void onActivityResumed(Activity activity) {
                 topActivity = activity;
-                for (IActivityCallback callback : callbacks()) {
+                for (IActivityCallback callback : callbacks(activity)) {
                     callback.onResume();
                 }
             }
 
             public void onActivityPaused(Activity activity) {
-                for (IActivityCallback callback : callbacks()) {
+                for (IActivityCallback callback : callbacks(activity)) {
                     callback.onPause();
                 }
             }
 
             public void onActivityStopped(Activity activity) {
-                for (IActivityCallback callback : callbacks()) {
+                for (IActivityCallback callback : callbacks(activity)) {
                     callback.onStop();
                 }
             }
@@ -81,7 +86,7 @@ public class FENLETIX {
             }
 
             public void onActivityDestroyed(Activity activity) {
-                for (IActivityCallback callback : callbacks()) {
+                for (IActivityCallback callback : callbacks(activity)) {
                     callback.onDestroy();
                 }
                 if (topActivity == activity) {
@@ -168,6 +173,11 @@ public class FENLETIX {
         for (IActivityCallback callback : callbacks()) {
             callback.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    /** Only the game activity's lifecycle reaches the callbacks; others (WXEntryActivity) reach none. */
+    private List<IActivityCallback> callbacks(Activity activity) {
+        return activity == gameActivity ? callbacks() : new ArrayList<>();
     }
 
     private List<IActivityCallback> callbacks() {
