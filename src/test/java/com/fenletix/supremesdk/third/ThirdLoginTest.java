@@ -97,6 +97,15 @@ public class ThirdLoginTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
+    private static long lastLogin;
+
+    /** The game calls login(); the SDK drops a call within 1 s of the one before. */
+    private static void login() throws InterruptedException {
+        Thread.sleep(Math.max(0, lastLogin + 1050 - System.currentTimeMillis()));
+        lastLogin = System.currentTimeMillis();
+        GSUser.getInstance().getPlugin().login();
+    }
+
     /** The server's config has arrived: each one here switches QQ or WeChat on. */
     private static void configApplied() throws InterruptedException {
         LoginSwitchModel switches = SdkManager.getInstance().getViewManager().getLoginSwitchModel();
@@ -108,7 +117,7 @@ public class ThirdLoginTest {
         gameRun = ExampleGame.start();
         game = gameRun.get();
         configApplied();
-        GSUser.getInstance().getPlugin().login();
+        login();
         idleUntil(() -> onPage("supreme_account_login_button") != null);
     }
 
@@ -158,6 +167,14 @@ public class ThirdLoginTest {
         assertEquals("微信玩家", ((TextView) game.findViewById(ResUtils.getId(game, "login_success_content_text"))).getText().toString());
         assertEquals(4, SdkActionDelegate.getAutoHistoryModel(game).getType());
         assertEquals("微信玩家", SdkActionDelegate.getAutoHistoryModel(game).getAccountName());
+
+        SdkTestSupport.newProcess();   // the next start signs the WeChat account in from the history
+        game = ExampleGame.start().get();
+        login();
+        idleUntil(() -> hasResult("method_login"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("微信玩家", ((TextView) game.findViewById(ResUtils.getId(game, "login_success_content_text"))).getText().toString());
+        assertEquals(4, SdkActionDelegate.getAutoHistoryModel(game).getType());
     }
 
     @Test
@@ -227,22 +244,40 @@ public class ThirdLoginTest {
         assertEquals(ResUtils.getString(game, "supreme_login_third_cancel"), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A new install whose server config is the given one: the game starts and calls login(). */
+    private void freshLogin(String config, String pageIdName) throws Exception {
+        SdkTestSupport.newProcess();
+        SpUtils.setSpString(RuntimeEnvironment.getApplication(), "login_config", "");
+        server.setLoginConfig(JSON.parseObject(config));
+        game = ExampleGame.start().get();
+        configApplied();
+        login();
+        idleUntil(() -> onPage(pageIdName) != null);
+    }
+
     @Test
     public void theIconsNeedTheAppIdAndTheSwitchOn() throws Exception {
-        params.put("gs_supreme_qq_appid", "");   // QQ switched on, no app id; WeChat both
-        openLogin();
+        params.put("gs_supreme_qq_appid", "");   // account page: QQ switched on without its app id
+        freshLogin(String.format(CONFIG, 0, 0), "supreme_account_login_button");
         assertFalse(onPage("supreme_choose_login_qq_history_image").isShown());
         assertTrue(onPage("supreme_choose_login_wechat_history_image").isShown());
 
-        SdkTestSupport.newProcess();   // a new install, the phone page first; QQ has its id, WeChat is switched off
-        SpUtils.setSpString(game, "login_config", "");
-        params.put("gs_supreme_qq_appid", "qq-game-app");
-        server.setLoginConfig(JSON.parseObject("{\"sms\":{\"login\":0,\"sort\":1},\"pwd\":{\"login\":0,\"sort\":2},"
-                + "\"loginconfig\":[{\"id\":312,\"login\":0},{\"id\":313,\"login\":1}]}"));
-        game = ExampleGame.start().get();
-        configApplied();
-        GSUser.getInstance().getPlugin().login();
-        idleUntil(() -> onPage("supreme_phone_number_edittext") != null);
+        params.put("gs_supreme_qq_appid", "qq-game-app");   // phone page: WeChat switched off
+        String phoneFirst = "{\"sms\":{\"login\":0,\"sort\":1},\"pwd\":{\"login\":0,\"sort\":2},"
+                + "\"loginconfig\":[{\"id\":312,\"login\":0},{\"id\":313,\"login\":1}]}";
+        freshLogin(phoneFirst, "supreme_phone_number_edittext");
+        assertTrue(onPage("supreme_choose_login_qq_history_image").isShown());
+        assertFalse(onPage("supreme_choose_login_wechat_history_image").isShown());
+
+        params.put("gs_supreme_shanyan_app_id", "sy-game-app");   // one-tap page, the same switches
+        Map<String, Object> env = PackUtils.getInstance().getSettings().getJSONObject("env");
+        env.put("sim_phone", "13800005678");
+        try {
+            freshLogin(phoneFirst.replace("{\"sms", "{\"free\":{\"login\":0},\"sms"), "supreme_shanyan_login_button");
+        } finally {
+            params.put("gs_supreme_shanyan_app_id", "");
+            env.remove("sim_phone");
+        }
         assertTrue(onPage("supreme_choose_login_qq_history_image").isShown());
         assertFalse(onPage("supreme_choose_login_wechat_history_image").isShown());
     }

@@ -44,6 +44,8 @@ public class LoginEndpoints {
         final byte[] passwordHash;
         public int userAge;
         public boolean realNamed;
+        /** What every login of a QQ or WeChat account also answers (thirdPartyId, nickname). */
+        public final JSONObject third = new JSONObject();
 
         Account(String sndaId, String name, String password, int userAge, boolean realNamed) {
             this.sndaId = sndaId;
@@ -156,6 +158,7 @@ public class LoginEndpoints {
         data.put("isAdult", account.userAge >= 18 ? 1 : 0);
         data.put("RealNameStatus", account.realNamed ? 1 : 0);
         data.put("realNameStatus", account.realNamed ? "1" : "0");
+        data.putAll(account.third);
         return data;
     }
 

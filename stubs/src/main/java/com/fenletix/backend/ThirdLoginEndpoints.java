@@ -6,8 +6,6 @@
    only those are accepted. Accounts, sessions, signature checks and the login reply are LoginEndpoints'. */
 package com.fenletix.backend;
 
-import com.alibaba.fastjson.JSONObject;
-
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -81,9 +79,8 @@ public class ThirdLoginEndpoints {
         String name = (QQ.equals(thirdPartyId) ? "qq_" : "wx_") + user.openId;
         LoginEndpoints.Account account = accounts.computeIfAbsent(thirdPartyId + ":" + user.openId,
                 key -> login.accountOfId(login.addAccount(name, UUID.randomUUID().toString())));
-        JSONObject data = login.loginData(account, name);
-        data.put("thirdPartyId", Integer.parseInt(thirdPartyId));
-        data.put("nickname", user.nickname);
-        return LoginEndpoints.reply(LoginEndpoints.OK, "success", data);
+        account.third.put("thirdPartyId", Integer.parseInt(thirdPartyId));
+        account.third.put("nickname", user.nickname);   // a saved login answers them too
+        return LoginEndpoints.reply(LoginEndpoints.OK, "success", login.loginData(account, name));
     }
 }
