@@ -300,6 +300,7 @@ public class ThirdLoginTest {
         assertTrue(FENLETIX.getInstance().callMethod("openMiniProgram", call));   // not signed in yet
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(codes.isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         server.addAccount("mini-player", "pw-mini");
         onPage("supreme_all_privacy_checkbox").performClick();
