@@ -1,6 +1,9 @@
 package com.fenletix.supreme;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 
 import com.fenletix.backend.BackendServer;
@@ -26,6 +29,11 @@ public final class SdkTestSupport {
     }
 
     public static void newProcess() throws Exception {
+        // replies still on their way from the last test land on the old state, not on the fresh one
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // the host keeps its application and activity watch: only what the plug-in registered goes
         for (String name : new String[]{"wrappers", "processors", "listeners", "activityCallbacks"}) {
             Field field = FENLETIX.class.getDeclaredField(name);

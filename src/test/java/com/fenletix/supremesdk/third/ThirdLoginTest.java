@@ -153,10 +153,10 @@ public class ThirdLoginTest {
 
         Intent request = shadowOf(game).getNextStartedActivity();
         assertEquals("com.tencent.mm", request.getPackage());
-        assertEquals("wx-game-app", request.getStringExtra("_wxapi_appid"));
+        assertEquals("wx-game-app", request.getStringExtra("wx_app_id"));
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = third.wechatCode("o-wx-player", "微信玩家");
-        resp.state = request.getStringExtra("_wxapi_sendauth_req_state");
+        resp.state = request.getStringExtra("wx_auth_req_state");
         wechatAnswers(resp);
         idleUntil(() -> hasResult("method_login"));
 
@@ -217,7 +217,7 @@ public class ThirdLoginTest {
         JSONObject answer = new JSONObject();
         answer.put("openid", "QQ-OPEN-7");
         answer.put("access_token", third.qqToken("QQ-OPEN-7", "QQ玩家"));
-        shadowOf(game).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("key_response", answer.toJSONString()));
+        shadowOf(game).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("qq_answer", answer.toJSONString()));
         idleUntil(() -> hasResult("method_login"));
 
         assertTrue(hasResult("0 method_auth_user "));
@@ -319,8 +319,8 @@ public class ThirdLoginTest {
         for (int errCode : new int[]{BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_COMM}) {
             FENLETIX.getInstance().callMethod("openMiniProgram", call);
             Intent request = shadowOf(game).getNextStartedActivity();
-            assertEquals("gh_mini01", request.getStringExtra("_launch_wxminiprogram_username"));
-            assertEquals("pages/shop?from=game", request.getStringExtra("_launch_wxminiprogram_path"));
+            assertEquals("gh_mini01", request.getStringExtra("wx_mini_user_name"));
+            assertEquals("pages/shop?from=game", request.getStringExtra("wx_mini_path"));
             WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
             resp.errCode = errCode;
             wechatAnswers(resp);

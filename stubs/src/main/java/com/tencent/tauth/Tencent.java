@@ -1,6 +1,6 @@
 /* Stand-in for Tencent's QQ sign-in SDK (com.tencent.tauth), only what the QQ login path needs:
    login starts the QQ app (package com.tencent.mobileqq) for a result when it is installed; the
-   app answers RESULT_OK with the extra "key_response" (JSON: openid, access_token, expires_in),
+   app answers RESULT_OK with the extra "qq_answer" (JSON: openid, access_token, expires_in),
    and onActivityResultData reads that answer from the activity result and hands it on. */
 package com.tencent.tauth;
 
@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Tencent {
-    public static final int REQUEST_LOGIN = 11101;
+    public static final int REQUEST_LOGIN = 3120;
     static final String QQ_PACKAGE = "com.tencent.mobileqq";
     static final String ACTION_LOGIN = "com.tencent.mobileqq.action.LOGIN";
     private final String appId;
@@ -55,7 +55,7 @@ public class Tencent {
             listener.onCancel();
             return true;
         }
-        String response = data == null ? null : data.getStringExtra("key_response");
+        String response = data == null ? null : data.getStringExtra("qq_answer");
         if (resultCode != Activity.RESULT_OK || response == null) {
             listener.onError(new UiError(-4, "no answer from QQ", null));
             return true;

@@ -10,6 +10,6 @@ public abstract class BaseReq {
 
     public void toBundle(Bundle bundle) {
         bundle.putInt(BaseResp.KEY_TYPE, getType());
-        bundle.putString("_wxapi_basereq_transaction", transaction);
+        bundle.putString("wx_req_transaction", transaction);
     }
 }

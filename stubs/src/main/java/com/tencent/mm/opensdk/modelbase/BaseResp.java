@@ -5,7 +5,7 @@ package com.tencent.mm.opensdk.modelbase;
 import android.os.Bundle;
 
 public abstract class BaseResp {
-    public static final String KEY_TYPE = "_wxapi_command_type";
+    public static final String KEY_TYPE = "wx_command_type";
 
     public interface ErrCode {
         int ERR_OK = 0;
@@ -24,17 +24,17 @@ public abstract class BaseResp {
 
     public void toBundle(Bundle bundle) {
         bundle.putInt(KEY_TYPE, getType());
-        bundle.putInt("_wxapi_baseresp_errcode", errCode);
-        bundle.putString("_wxapi_baseresp_errstr", errStr);
-        bundle.putString("_wxapi_baseresp_transaction", transaction);
-        bundle.putString("_wxapi_baseresp_openId", openId);
+        bundle.putInt("wx_resp_err_code", errCode);
+        bundle.putString("wx_resp_err_str", errStr);
+        bundle.putString("wx_resp_transaction", transaction);
+        bundle.putString("wx_resp_open_id", openId);
     }
 
     public void fromBundle(Bundle bundle) {
-        errCode = bundle.getInt("_wxapi_baseresp_errcode");
-        errStr = bundle.getString("_wxapi_baseresp_errstr");
-        transaction = bundle.getString("_wxapi_baseresp_transaction");
-        openId = bundle.getString("_wxapi_baseresp_openId");
+        errCode = bundle.getInt("wx_resp_err_code");
+        errStr = bundle.getString("wx_resp_err_str");
+        transaction = bundle.getString("wx_resp_transaction");
+        openId = bundle.getString("wx_resp_open_id");
     }
 
     @Override

@@ -26,9 +26,9 @@ public final class WXLaunchMiniProgram {
         @Override
         public void toBundle(Bundle bundle) {
             super.toBundle(bundle);
-            bundle.putString("_launch_wxminiprogram_username", userName);
-            bundle.putString("_launch_wxminiprogram_path", path);
-            bundle.putInt("_launch_wxminiprogram_type", miniprogramType);
+            bundle.putString("wx_mini_user_name", userName);
+            bundle.putString("wx_mini_path", path);
+            bundle.putInt("wx_mini_type", miniprogramType);
         }
     }
 
@@ -43,7 +43,7 @@ public final class WXLaunchMiniProgram {
         @Override
         public void fromBundle(Bundle bundle) {
             super.fromBundle(bundle);
-            extMsg = bundle.getString("_launch_wxminiprogram_ext_msg");
+            extMsg = bundle.getString("wx_mini_ext_msg");
         }
     }
 }

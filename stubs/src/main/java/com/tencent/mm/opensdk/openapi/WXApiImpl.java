@@ -48,8 +48,8 @@ class WXApiImpl implements IWXAPI {
         }
         Bundle extras = new Bundle();
         req.toBundle(extras);
-        extras.putString("_wxapi_appid", appId);
-        extras.putString("_wxapi_caller_package", context.getPackageName());
+        extras.putString("wx_app_id", appId);
+        extras.putString("wx_caller_package", context.getPackageName());
         Intent intent = new Intent(ACTION_REQUEST).setPackage(WECHAT_PACKAGE).putExtras(extras)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
