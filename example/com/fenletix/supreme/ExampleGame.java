@@ -9,9 +9,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.fenletix.backend.AccountEndpoints;
 import com.fenletix.backend.BackendServer;
 import com.fenletix.backend.LoginEndpoints;
+import com.fenletix.backend.PayEndpoints;
 import com.fenletix.backend.PhoneEndpoints;
+import com.fenletix.backend.ThirdLoginEndpoints;
 import com.fenletix.core.util.pack.HostUtils;
 import com.fenletix.supremesdk.common.ResUtils;
 import com.fenletix.supremesdk.manager.DialogManager;
@@ -86,9 +89,11 @@ public class ExampleGame {
     public static ActivityController<GameActivity> start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FENLETIX.getInstance().init(app);
-        BackendServer.start(URI.create(String.valueOf(HostUtils.getInstance().getHostParams("ykSdk").get("loginDomain"))).getPort())
-                .part(LoginEndpoints.class);
-        BackendServer.start(0).part(PhoneEndpoints.class);
+        BackendServer backend = BackendServer.start(URI.create(String.valueOf(HostUtils.getInstance().getHostParams("ykSdk").get("loginDomain"))).getPort());
+        for (Class<?> part : new Class<?>[]{LoginEndpoints.class, AccountEndpoints.class, PhoneEndpoints.class,
+                ThirdLoginEndpoints.class, PayEndpoints.class}) {
+            backend.part(part);
+        }
         new SupremeApplication().onProxyCreate(app);
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         FENLETIX.getInstance().setSDKListener(new ISDKListener() {

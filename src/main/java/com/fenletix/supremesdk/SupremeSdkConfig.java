@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * What the game gives SupremeSdk.init: its ids, the ids of the sign-in services it uses (unset ones
- * read back as empty strings), the agreements to show (title to URL, in order), the release flag and
- * the host list.
+ * read back as empty strings), the agreements to show (title to URL, in order). The builder also takes
+ * the release flag and the host list.
  */
 public class SupremeSdkConfig {
     private final String appId;
@@ -17,8 +17,6 @@ public class SupremeSdkConfig {
     private final String qqAppId;
     private final String wechatAppId;
     private final Map<String, String> privacyMap;
-    private final boolean release;
-    private final List<String> hosts;
 
     private SupremeSdkConfig(Builder builder) {
         appId = builder.appId;
@@ -27,8 +25,6 @@ public class SupremeSdkConfig {
         qqAppId = builder.qqAppId;
         wechatAppId = builder.wechatAppId;
         privacyMap = builder.privacyMap;
-        release = builder.release;
-        hosts = builder.hosts;
     }
 
     public String getAppId() {
@@ -53,14 +49,6 @@ public class SupremeSdkConfig {
 
     public Map<String, String> getPrivacyMap() {
         return privacyMap;
-    }
-
-    public boolean isRelease() {
-        return release;
-    }
-
-    public List<String> getHosts() {
-        return hosts;
     }
 
     public static class Builder {

@@ -22,8 +22,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenletix.backend.AccountEndpoints;
-import com.fenletix.backend.BackendServer;
 import com.fenletix.backend.LoginEndpoints;
 import com.fenletix.core.util.fastjson.JSON;
 import com.fenletix.core.util.pack.PackUtils;
@@ -71,7 +69,6 @@ public class LoginPagesTest {
     public void newProcess() throws Exception {
         SdkTestSupport.newProcess();
         server = SdkTestSupport.server();
-        BackendServer.start(0).part(AccountEndpoints.class);
     }
 
     @After

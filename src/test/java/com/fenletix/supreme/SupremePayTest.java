@@ -37,8 +37,9 @@ import com.gs.sdk.params.PayParams;
 import com.gs.sdk.plugin.GSUser;
 
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.NotFoundException;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
@@ -143,7 +144,8 @@ public class SupremePayTest {
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                java.util.Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** Pays with the first type shown (WeChat QR), tapping twice; returns the QR page's link. */
@@ -236,7 +238,7 @@ public class SupremePayTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
         assertEquals("订单已失效", text("supreme_pay_qrcode_show_time_behind_tv"));
         assertEquals(View.VISIBLE, payPage("supreme_pay_qrcode_repeat_parent_rl").getVisibility());
-        assertThrows(NotFoundException.class, this::scanQRCode);
+        assertThrows(ReaderException.class, this::scanQRCode);
         payPage("supreme_pay_qrcode_repeat_pay_tv").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(DialogManager.getInstance().getSupremePayDialog());

@@ -49,7 +49,7 @@ public class HistoryAccountModel {
         mSndaId = sndaId;
     }
 
-    /** 1 phone, 2 account, 3 QQ, 4 WeChat, 5 SMS code; 0 before it is known. */
+    /** 1 phone (SMS code), 2 account, 3 QQ, 4 WeChat, 5 one-tap; 0 before it is known. */
     public int getType() {
         return mType;
     }

@@ -38,10 +38,6 @@ public class SdkWechatManager {
         mWechatApi = wechatApi;
     }
 
-    public IWXAPI getWechatApi() {
-        return mWechatApi;
-    }
-
     public boolean isWechatInstalled() {
         return mWechatApi != null && mWechatApi.isWXAppInstalled();
     }

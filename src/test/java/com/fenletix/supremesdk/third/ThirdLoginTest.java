@@ -136,8 +136,9 @@ public class ThirdLoginTest {
         ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class,
                 new Intent().putExtras(answer)).create().start().resume();
         assertTrue(entry.get().isFinishing());
-        entry.pause().stop().destroy();
+        entry.pause();
         gameRun.restart().resume();
+        entry.stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

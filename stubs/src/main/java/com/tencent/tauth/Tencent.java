@@ -38,7 +38,7 @@ public class Tencent {
     /** Returns 0 when the QQ app was started, -1 (and onError) when it could not be. */
     public int login(Activity activity, String scope, IUiListener listener) {
         if (!isQQInstalled(activity)) {
-            listener.onError(new UiError(-6, "QQ is not installed", null));
+            listener.onError(new UiError(-6, "QQ is not installed"));
             return -1;
         }
         Intent intent = new Intent(ACTION_LOGIN).setPackage(QQ_PACKAGE)
@@ -57,13 +57,13 @@ public class Tencent {
         }
         String response = data == null ? null : data.getStringExtra("qq_answer");
         if (resultCode != Activity.RESULT_OK || response == null) {
-            listener.onError(new UiError(-4, "no answer from QQ", null));
+            listener.onError(new UiError(-4, "no answer from QQ"));
             return true;
         }
         try {
             listener.onComplete(new JSONObject(response));
         } catch (JSONException e) {
-            listener.onError(new UiError(-4, "bad answer from QQ", e.getMessage()));
+            listener.onError(new UiError(-4, "bad answer from QQ"));
         }
         return true;
     }

@@ -33,17 +33,9 @@ public final class WXLaunchMiniProgram {
     }
 
     public static class Resp extends BaseResp {
-        public String extMsg;
-
         @Override
         public int getType() {
             return TYPE;
-        }
-
-        @Override
-        public void fromBundle(Bundle bundle) {
-            super.fromBundle(bundle);
-            extMsg = bundle.getString("wx_mini_ext_msg");
         }
     }
 }
