@@ -45,6 +45,11 @@ public class SupremeUser extends GSUserAdapter {
     }
 
     @Override
+    public void logout() {
+        SupremeSDK.getInstance().logOut();
+    }
+
+    @Override
     public void exit() {
         SupremeSDK.getInstance().exitGame();
     }

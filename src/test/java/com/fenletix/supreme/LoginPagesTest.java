@@ -6,6 +6,7 @@ import static com.fenletix.supreme.SdkTestSupport.onPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -426,7 +427,16 @@ public class LoginPagesTest {
         RESULTS.clear();
         FENLETIX.getInstance().callMethod("logout", Map.of("type", "0"));
         shadowOf(Looper.getMainLooper()).idle();
-        ((ExitDialog) ShadowDialog.getLatestDialog()).getLeftButton().performClick();   // cancel
+        ExitDialog cancelled = (ExitDialog) ShadowDialog.getLatestDialog();
+        cancelled.getLeftButton().performClick();   // cancel
+        assertTrue(user().isSupportMethod("logout"));
+        user().logout();   // the host calls the plug-in's own logout: the same question, confirmed
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(cancelled, ShadowDialog.getLatestDialog());
+        ((ExitDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("4 method_logout 登出账号成功"), RESULTS);
+        RESULTS.clear();
         user().exit();
         shadowOf(Looper.getMainLooper()).idle();
         dialog().getRightButton().performClick();   // cancel

@@ -221,7 +221,9 @@ public class PhoneLoginTest {
         assertEquals(string("bind_phone_sms_code_not_null"), ShadowToast.getTextOfLatestToast());
 
         click("supreme_bind_phone_get_sms_code");
-        idleUntil(() -> phones.lastCode("13900139000") != null);
+        click("supreme_bind_phone_get_sms_code");   // a second tap within the first second counts for nothing
+        idleUntil(() -> phones.lastCode("13900139000") != null && DialogManager.getInstance().getLoadingDialog() == null);
+        assertNull(DialogManager.getInstance().getLoadingDialog());   // the code is sent: loading ends
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals("59s", text("supreme_bind_phone_get_sms_code"));
         String code = phones.lastCode("13900139000");

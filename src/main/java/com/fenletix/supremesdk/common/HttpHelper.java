@@ -232,13 +232,22 @@ public class HttpHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // The body is read here, off the UI thread; a read failure leaves it null, which
+                // the parse below reports as 902.
+                String read = null;
+                if (response.code() == 200) {
+                    try {
+                        read = response.body().string();
+                    } catch (IOException e) {
+                    }
+                }
+                final String body = read;
                 SdkManager.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         int code = response.code();
                         if (code == 200) {
                             try {
-                                String body = response.body().string();
                                 org.json.JSONObject resObj = new org.json.JSONObject(body);
                                 packNetCallBack.success(resObj);
                             } catch (Exception e) {

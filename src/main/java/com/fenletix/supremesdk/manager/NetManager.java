@@ -115,9 +115,8 @@ public class NetManager {
         mHandler = new Handler(context.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                // The callback is held on the singleton. Responses go to whichever callback the
-                // most recent request stored, which may not be the one for the request that
-                // produced them.
+                // The callback is held on the singleton. Each request's own handler (handlerFor)
+                // stores that request's callback just before handing its response on here.
                 if (mPackNetCallBack == null) {
                     return;
                 }
@@ -232,7 +231,18 @@ public class NetManager {
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.putAll(params);
         initHeader();
-        GSActiveNetWork.getInstance().postRequest(domainMap, api, requestParams, mHeader, mHandler);
+        GSActiveNetWork.getInstance().postRequest(domainMap, api, requestParams, mHeader, handlerFor(supremeCallBack));
+    }
+
+    /** A handler of one request's own, so its response reaches the callback that asked for it. */
+    private Handler handlerFor(final PackNetCallBack supremeCallBack) {
+        return new Handler(mHandler.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                mPackNetCallBack = supremeCallBack;
+                mHandler.handleMessage(msg);
+            }
+        };
     }
 
     /**
@@ -282,6 +292,6 @@ public class NetManager {
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.putAll(params);
         initHeader();
-        GSActiveNetWork.getInstance().getRequest(domainMap, api, requestParams, mHeader, mHandler);
+        GSActiveNetWork.getInstance().getRequest(domainMap, api, requestParams, mHeader, handlerFor(supremeCallBack));
     }
 }

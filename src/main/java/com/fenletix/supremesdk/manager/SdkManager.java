@@ -238,7 +238,7 @@ public class SdkManager {
         }
         // After a logout, a switch or a failed login, isLogoutCall is true. That skips auto-login
         // and opens the dialog in logout mode instead.
-        if (!mViewManager.isLogoutCall()) {
+        if (!getViewManager().isLogoutCall()) {
             //获取可自动登录的历史账号
             HistoryAccountModel historyAccountModel = SdkActionDelegate.getAutoHistoryModel(getActivity());
             if (historyAccountModel != null) {

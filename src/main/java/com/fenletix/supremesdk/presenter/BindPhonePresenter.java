@@ -49,13 +49,14 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
         HttpHelper.getInstance().postLoginRequest(SMS_CODE_ROUTER, params, new PackNetCallBack() {
             @Override
             public void success(JSONObject object) throws JSONException {
-                // Only this success branch clears isLogging directly. The failure paths clear it
-                // through loginCallBack.
+                // Only this success branch clears isLogging and ends loading directly. The failure
+                // paths do both through loginCallBack.
                 if (object.has("return_code") && object.getInt("return_code") ==0) {
 
                     JSONObject data = object.getJSONObject("data");
 
                     isLogging = false;
+                    mView.endLoading();
                     mSmcCodeSession = data.getString("checkCodeSessionKey");
                     SdkManager.getInstance().sendAccountEvent("event_bind_phone_window_getcode", "0", object.toString());
                 } else {

@@ -2,17 +2,22 @@ package com.fenletix.supremesdk.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import com.fenletix.supreme.ExampleGame;
 import com.fenletix.supreme.SdkTestSupport;
+import com.fenletix.supremesdk.SupremeSdkConfig;
+import com.fenletix.supremesdk.listener.PackNetCallBack;
 import com.fenletix.supremesdk.model.LoginUserModel;
 import com.fenletix.supremesdk.view.activity.SupremeLoginDialog;
 import com.gs.sdk.FENLETIX;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -57,6 +64,39 @@ public class SdkManagerTest {
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         sdk.login();
         assertEquals(2, count("event_login_supremeapi_called"));
+    }
+
+    @Test
+    public void loginBeforeTheConfigReplyOpensTheLoginPage() throws Exception {
+        SdkTestSupport.newProcess();   // a fresh SDK: no config has been read yet
+        sdk.init(activity, new SupremeSdkConfig.Builder().setAppId("app").setChannelId("1")
+                .setPrivacyMap(new HashMap<>()).build());
+        sdk.login();   // before the config request's reply is handled
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(DialogManager.getInstance().getSupremeLoginDialog());
+    }
+
+    @Test
+    public void twoRequestsInFlightEachAnswerTheirOwnCaller() throws Exception {
+        SdkTestSupport.server();
+        NetManager.getInstance().initHost(activity);
+        List<String> answers = new ArrayList<>();
+        for (String api : new String[]{"/authen/missing.json", "/authen/initialization.json"}) {
+            NetManager.getInstance().requestPostLogin(activity, api, new HashMap<>(), null, new PackNetCallBack() {
+                @Override
+                public void success(JSONObject result) {
+                    answers.add(api + " answered");
+                }
+
+                @Override
+                public void failed(int code, String msg) {
+                    answers.add(api + " " + code);
+                }
+            });
+        }
+        ExampleGame.idleUntil(() -> answers.size() == 2);
+        Collections.sort(answers);
+        assertEquals(List.of("/authen/initialization.json answered", "/authen/missing.json 901"), answers);
     }
 
     @Test

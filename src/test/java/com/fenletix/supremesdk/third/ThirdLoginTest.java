@@ -245,6 +245,24 @@ public class ThirdLoginTest {
         assertEquals(ResUtils.getString(game, "supreme_login_third_cancel"), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anAccountLoginAfterAClosedQqConsentSignsTheAccountIn() throws Exception {
+        install("com.tencent.mobileqq");
+        server.addAccount("after-qq", "pw-after-qq");
+        openLogin();
+        onPage("supreme_choose_login_second_history_image").performClick();   // QQ, before consent
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PrivacyNewDialog) ShadowDialog.getLatestDialog()).getCloseImageView().performClick();
+        ((EditText) onPage("supreme_account_login_account_edittext")).setText("after-qq");
+        ((EditText) onPage("supreme_account_login_password_edittext")).setText("pw-after-qq");
+        onPage("supreme_account_login_button").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PrivacyNewDialog) ShadowDialog.getLatestDialog()).getCenterButton().performClick();
+        idleUntil(() -> hasResult("method_login"));
+        assertNull(shadowOf(game).getNextStartedActivityForResult());
+        assertTrue(hasResult("0 method_login "));
+    }
+
     /** A new install whose server config is the given one: the game starts and calls login(). */
     private void freshLogin(String config, String pageIdName) throws Exception {
         SdkTestSupport.newProcess();

@@ -17,6 +17,9 @@ public abstract class GSUserAdapter {
     public void authSuccess() {
     }
 
+    public void logout() {
+    }
+
     public void exit() {
     }
 

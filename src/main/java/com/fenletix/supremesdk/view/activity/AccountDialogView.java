@@ -181,6 +181,8 @@ public class AccountDialogView extends BaseLoginDialogView<AccountView, AccountP
                 }
                 //3条校验   账号不为空   密码不能空  且隐私条款是否同意   如果不同意就弹出隐私协议
                 if (!mCheckedPrivacy) {
+                    // An earlier QQ or WeChat tap left its type; this consent is for the account.
+                    mNPresenter.mThirdLoginType = "";
                     processPrivacyDialogClick(account, password);
                 } else {
                     SdkManager.getInstance().sendAccountEvent("event_login_pass_window_intogame_click", "0", "");
@@ -323,10 +325,10 @@ public class AccountDialogView extends BaseLoginDialogView<AccountView, AccountP
                 } else if (mNPresenter.mThirdLoginType.equals("313")) {
                     mNPresenter.wechatLogin();
                 } else {
-                    // The fields are read again when agree is clicked, without trimming, rather
-                    // than using the method's arguments.
-                    String password = mPasswordEditText.getText().toString();
-                    String account = mAccountEditText.getText().toString();
+                    // The fields are read again when agree is clicked, and trimmed as on the direct
+                    // path, rather than using the method's arguments.
+                    String password = mPasswordEditText.getText().toString().trim();
+                    String account = mAccountEditText.getText().toString().trim();
                     mNPresenter.accountLogin(account, password);
                 }
                 // Cleared after the login call returns.

@@ -277,10 +277,12 @@ public abstract class BaseDialogView<V extends BaseView, P extends BasePresenter
                     @Override
                     public void onGlobalLayout() {
                         // Uses the laid-out size, so the bitmap matches the view. This runs on
-                        // every layout pass of the view tree.
+                        // every layout pass of the view tree; a pass with no size yet is skipped.
                         int itemHeight = rootView.getHeight();
                         int itemWidth = rootView.getWidth();
-                        rootView.setBackground(cropDrawable(drawable, itemWidth, itemHeight));
+                        if (itemWidth > 0 && itemHeight > 0) {
+                            rootView.setBackground(cropDrawable(drawable, itemWidth, itemHeight));
+                        }
                     }
                 });
             }

@@ -78,7 +78,7 @@ public abstract class BaseLoginDialogView<V extends BaseLoginView, NP extends Ba
             this.mNPresenter.onActivityResult(requestCode, resultCode, data);
         }
         if (mPresenter != null) {
-            this.mNPresenter.onActivityResult(requestCode, resultCode, data);
+            this.mPresenter.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -104,6 +104,8 @@ public class BindPhoneDialogView extends BaseDialogView<BindPhoneView, BindPhone
                     return;
                 }
                 mCount = 60;
+                // Shown at once, so a second tap before the first tick finds the countdown running.
+                mGetCodeText.setText(String.valueOf(mCount) + "s");
                 SdkManager.getInstance().sendAccountEvent("event_bind_phone_window_getcode_click", "0", "");
                 mPresenter.getPhoneCode(phoneNumber);
                 // The handler is created once on the activity's main looper and reused for later
@@ -158,6 +160,11 @@ public class BindPhoneDialogView extends BaseDialogView<BindPhoneView, BindPhone
 
         mPresenter.loginCallBack(3001, "取消绑定");
 
+    }
+
+    @Override
+    public void endLoading() {
+        DialogManager.getInstance().dismiss();
     }
 
     @Override

@@ -43,6 +43,8 @@ public class PayDialogView extends BaseDialogView<PayView, PayPresenter> impleme
     private Button mLandResultButton;
     //取消回调只通知一次
     private boolean isCancelCall = false;
+    // The loading timeout runs on the looper of the thread that made this page.
+    private final Handler mLoadingHandler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -198,11 +200,9 @@ public class PayDialogView extends BaseDialogView<PayView, PayPresenter> impleme
     public void startLoading() {
         DialogManager.getInstance().showDialog(getActivity());
 
-        // The handler runs on the calling thread's looper.
-        Handler handler = new Handler();
-        // After 10 * 1000 = 10000 ms, loading ends even if no result has arrived. endLoading may
-        // then run a second time.
-        handler.postDelayed(new Runnable() {
+        // After 10 * 1000 = 10000 ms, loading ends even if no result has arrived. Ending loading
+        // or leaving the page first drops this timer.
+        mLoadingHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 endLoading();
@@ -213,6 +213,7 @@ public class PayDialogView extends BaseDialogView<PayView, PayPresenter> impleme
     @Override
     public void endLoading() {
         super.endLoading();
+        mLoadingHandler.removeCallbacksAndMessages(null);
         DialogManager.getInstance().dismiss();
         // isPay is cleared whenever loading ends, whether by the 10-second timer or another path.
         mPresenter.isPay = false;
@@ -238,9 +239,8 @@ public class PayDialogView extends BaseDialogView<PayView, PayPresenter> impleme
         mPayResultImage.setBackground(ResUtils.getDrawable(getActivity(),"supreme_pay_failed_img"));
         mPayResultText.setText(ResUtils.getString(getActivity(),"pay_failed"));
         mPayResultTipsFirstText.setText(ResUtils.getString(getActivity(),"pay_failed_tips_text"));
-        // INVISIBLE keeps the first tip's space in the layout. The second tip's visibility is left
-        // unchanged.
-        mPayResultTipsFirstText.setVisibility(View.INVISIBLE);
+        // The first tip shows the failure. INVISIBLE keeps the second tip's space in the layout.
+        mPayResultTipsSecondText.setVisibility(View.INVISIBLE);
         mPayTitleText.setText(ResUtils.getString(getActivity(),"pay_result"));
         mPayButton.setText(ResUtils.getString(getActivity(),"pay_result_button_text"));
     }
@@ -270,6 +270,7 @@ public class PayDialogView extends BaseDialogView<PayView, PayPresenter> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mLoadingHandler.removeCallbacksAndMessages(null);
         SdkManager.getInstance().setGoToPayPage(false);
         SdkManager.getInstance().sendPayEvent("event_pay_window_shut","0","");
         DialogManager.getInstance().dismiss();

@@ -359,6 +359,8 @@ public class SupremeLoginDialog extends Dialog {
         SdkWechatManager.getInstance().mWeChatCallBackCount = 0;
         if (mCurrentView != null) {
             mCurrentView.onDestroy();
+            // The host keeps the activity callback, so later results must find no page.
+            mCurrentView = null;
         }
         // Clearing both collections means the next show builds every page anew.
         mViewMap.clear();

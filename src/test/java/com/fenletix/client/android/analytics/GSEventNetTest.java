@@ -11,9 +11,11 @@ import com.fenletix.client.android.analytics.common.net.http.IGSDataTransformLis
 import com.fenletix.client.android.analytics.common.utils.GSHostUtils;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -95,6 +97,27 @@ public class GSEventNetTest {
         assertEquals(2, ((Reply) noCore.await()).count);
         assertTrue(real.thread.startsWith("gs-analytics-realTime-"));
         assertTrue(noCore.thread.startsWith("gs-analytics-no_core-"));
+    }
+
+    @Test
+    public void threadsSendingAtOnceEachHearTheirOwnAnswer() throws Exception {
+        List<Outcome> outcomes = new CopyOnWriteArrayList<>();
+        List<Thread> senders = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            senders.add(new Thread(() -> {
+                for (int i = 0; i < 500; i++) {
+                    outcomes.add(send("core", url));
+                }
+            }));
+        }
+        senders.forEach(Thread::start);
+        for (Thread sender : senders) {
+            sender.join();
+        }
+        for (Outcome outcome : outcomes) {
+            outcome.attempts.get(20, TimeUnit.SECONDS);
+            assertTrue(outcome.result.isDone());
+        }
     }
 
     @Test

@@ -37,9 +37,10 @@ public class GSEventNet {
     }
 
     //上报核心事件，放在核心线程池上执行
-    public <T, M> void sendCoreRequest(String url, T args, Class<M> mClazz, IGSDataTransformListener transformListener, GSAnalyticsTaskListener taskListener) {
-        // Each call builds its own request and callback objects before queuing, so two sends never
-        // reuse one connection or listener object.
+    public synchronized <T, M> void sendCoreRequest(String url, T args, Class<M> mClazz, IGSDataTransformListener transformListener, GSAnalyticsTaskListener taskListener) {
+        // Each call builds its own request and callback objects before queuing, and the lock keeps
+        // another thread's call from replacing them in between, so two sends never reuse one
+        // connection or listener object.
         httpRequest = new GSHttpRequest();
         callBackListener = new GSCallbackListener<>(mClazz, transformListener);
         // The cast holds because callBackListener was just assigned a GSCallbackListener; the task
@@ -49,7 +50,7 @@ public class GSEventNet {
     }
 
     // 上报实时事件，放在实时线程池上执行
-    public <T, M> void sendRealRequest(String url, T args, Class<M> mClazz, IGSDataTransformListener transformListener, GSAnalyticsTaskListener taskListener) {
+    public synchronized <T, M> void sendRealRequest(String url, T args, Class<M> mClazz, IGSDataTransformListener transformListener, GSAnalyticsTaskListener taskListener) {
         httpRequest = new GSHttpRequest();
         callBackListener = new GSCallbackListener<>(mClazz, transformListener);
         // Same steps as the core path; only the task type and the pool differ.
@@ -58,7 +59,7 @@ public class GSEventNet {
     }
 
     //上报非核心事件，放在非核心线程池上执行
-    public <T, M> void sendNoCoreRequest(String url, T args, Class<M> mClazz, IGSDataTransformListener transformListener, GSAnalyticsTaskListener taskListener) {
+    public synchronized <T, M> void sendNoCoreRequest(String url, T args, Class<M> mClazz, IGSDataTransformListener transformListener, GSAnalyticsTaskListener taskListener) {
         httpRequest = new GSHttpRequest();
         callBackListener = new GSCallbackListener<>(mClazz, transformListener);
         gsAnalyticsHttpNoCoreTask = new GSAnalyticsHttpNoCoreTask<>(url, args, httpRequest, (GSCallbackListener) callBackListener, taskListener);
