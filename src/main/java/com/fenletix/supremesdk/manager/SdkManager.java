@@ -329,7 +329,7 @@ public class SdkManager {
     private void handlerTimerOpenPayPage() {
         new CountDownTimer(3000, 10) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (isGoToPayPage) {
                     Logger.showLogD("结束支付定时器");
                     cancel();
