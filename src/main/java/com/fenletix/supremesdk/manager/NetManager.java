@@ -39,12 +39,12 @@ public class NetManager {
     private Handler mHandler;
     private Map<String, Object> mHeader;
 
-    private static class HttpHelperHolder {
+    private static class NetManagerHolder {
         private static final NetManager INSTANCE = new NetManager();
     }
 
     public static NetManager getInstance() {
-        return NetManager.HttpHelperHolder.INSTANCE;
+        return NetManager.NetManagerHolder.INSTANCE;
     }
 
     /**
