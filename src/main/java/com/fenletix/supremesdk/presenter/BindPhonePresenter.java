@@ -27,7 +27,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
      * Stays null until a getPhoneCode call succeeds. bindPhone sends whatever value is held at
      * that moment.
      */
-    private String mSmcCodeSession;
+    private String mSmsCodeSession;
 
     public BindPhonePresenter(BindPhoneView mView) {
         super(mView);
@@ -57,7 +57,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
 
                     isLogging = false;
                     mView.endLoading();
-                    mSmcCodeSession = data.getString("checkCodeSessionKey");
+                    mSmsCodeSession = data.getString("checkCodeSessionKey");
                     SdkManager.getInstance().sendAccountEvent("event_bind_phone_window_getcode", "0", object.toString());
                 } else {
                     String message = object.getString("return_message");
@@ -96,7 +96,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
         params.put("tgt", SdkManager.getInstance().getLoginModel().getTgt());
         params.put("sndaId", SdkManager.getInstance().getLoginModel().getSndaId());
         params.put("checkCode", code);
-        params.put("checkCodeSessionKey", mSmcCodeSession);
+        params.put("checkCodeSessionKey", mSmsCodeSession);
 
         HttpHelper.getInstance().postLoginRequest(BIND_PHONE_ROUTER, params, new PackNetCallBack() {
             @Override
