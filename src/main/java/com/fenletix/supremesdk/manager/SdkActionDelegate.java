@@ -252,18 +252,18 @@ public class SdkActionDelegate {
         // Entries are matched by sndaId, so an account that logs in again replaces its old entry
         // instead of appearing twice.
         JSONArray array = JSON.parseArray(spString);
-        int j = -1;
+        int matchIndex = -1;
         for (int i = 0; i < array.size(); i++) {
             HistoryAccountModel tempModel = JSON.parseObject(array.getString(i), HistoryAccountModel.class);
             if (userModel.getSndaId().equals(tempModel.getSndaId())) {
-                j = i;
+                matchIndex = i;
                 break;
             }
         }
         // The existing entry is removed before the append, so a repeat login moves the account to
         // the end rather than growing the list.
-        if (j != -1) {
-            array.remove(j);
+        if (matchIndex != -1) {
+            array.remove(matchIndex);
         }
         // The newest account is always appended last; getAutoHistoryModel relies on this and reads
         // the last element.
@@ -308,10 +308,10 @@ public class SdkActionDelegate {
     //针对老Sdk v2版本 缓存格式转版 转成SDK新版本缓存格式
     public static void checkSdkOldV2VersionHistoryAndSave(Activity activity) {
         String historyJson = SpUtils.getOldV2SpString(activity, Utils.getCompanyName() + "_login_history", "");
-        String v1VersionHistoryJson = SpUtils.getSpString(activity, "supreme_login_history", "");
+        String newVersionHistoryJson = SpUtils.getSpString(activity, "supreme_login_history", "");
         // Migration runs only while the new key is empty, so existing new-format history is never
         // overwritten.
-        if (!TextUtils.isEmpty(v1VersionHistoryJson)) {
+        if (!TextUtils.isEmpty(newVersionHistoryJson)) {
             return;
         }
         if (!TextUtils.isEmpty(historyJson)) {
