@@ -101,17 +101,17 @@ public class HistoryPresenter extends BaseLoginPresenter<HistoryView> {
         String accountHistory = SpUtils.getSpString(mActivity.getApplicationContext(), "supreme_login_history", "");
         JSONArray jsonArray = JSON.parseArray(accountHistory);
 
-        int deleteAccount = -1;
+        int deleteIndex = -1;
         for (int i = 0; i < jsonArray.size(); i++) {
-            HistoryAccountModel mo = JSON.parseObject(jsonArray.getString(i), HistoryAccountModel.class);
-            if (model.getSndaId().equals(mo.getSndaId())) {
-                deleteAccount = i;
+            HistoryAccountModel storedModel = JSON.parseObject(jsonArray.getString(i), HistoryAccountModel.class);
+            if (model.getSndaId().equals(storedModel.getSndaId())) {
+                deleteIndex = i;
                 break;
             }
         }
         // When no stored entry matches, the array is written back unchanged.
-        if (deleteAccount != -1) {
-            jsonArray.remove(deleteAccount);
+        if (deleteIndex != -1) {
+            jsonArray.remove(deleteIndex);
         }
 
         String json = JSON.toJSONString(jsonArray);
