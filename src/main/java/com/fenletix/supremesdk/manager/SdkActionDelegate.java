@@ -178,13 +178,13 @@ public class SdkActionDelegate {
         if (outType == 0) {//0.代表默认登陆时需要判断登陆方式
             refreshLoginUserModel(userModel, object);
         } else {//其他类型 直接使用用传递过来的登陆方式
-            if (outType == 2 || outType == 1) {
+            if (outType == LoginUserModel.TYPE_ACCOUNT_LOGIN || outType == LoginUserModel.TYPE_PHONE_LOGIN) {
                 userModel.setAccountName(object.optString("displayName"));
             }
-            if (outType == 3 || outType == 4) {
+            if (outType == LoginUserModel.TYPE_QQ_LOGIN || outType == LoginUserModel.TYPE_WECHAT_LOGIN) {
                 userModel.setAccountName(object.optString("nickname"));
             }
-            if (outType == 5) {
+            if (outType == LoginUserModel.TYPE_SHAN_YAN_LOGIN) {
                 // The name falls back from mobile to displayName to inputUserId, taking the first
                 // one that is not empty.
                 String mobile = object.optString("mobile");
@@ -204,23 +204,23 @@ public class SdkActionDelegate {
         // optInt gives 0 when thirdPartyId is missing, so "0" matches neither branch and the
         // checks below decide the type.
         if (thirdPartyId.equals("312")) {
-            userModel.setType(3);
+            userModel.setType(LoginUserModel.TYPE_QQ_LOGIN);
             userModel.setAccountName(object.optString("nickname"));
         } else if (thirdPartyId.equals("313")) {
-            userModel.setType(4);
+            userModel.setType(LoginUserModel.TYPE_WECHAT_LOGIN);
             userModel.setAccountName(object.optString("nickname"));
         }
         // This check runs after the third-party branch, so an inputUserId starting with "1"
         // overrides type 3 or 4 with type 1.
         String inputUserId = object.optString("inputUserId");
         if (!TextUtils.isEmpty(inputUserId) && inputUserId.substring(0, 1).equals("1")) {//手机号登陆处理
-            userModel.setType(1);
+            userModel.setType(LoginUserModel.TYPE_PHONE_LOGIN);
             userModel.setAccountName(object.optString("displayName"));
         }
         // If no branch above changed the type and it still reads 0, the login is treated as
         // account login (type 2).
         if (userModel.getType() == 0) {//账号登陆处理
-            userModel.setType(2);
+            userModel.setType(LoginUserModel.TYPE_ACCOUNT_LOGIN);
             userModel.setAccountName(object.optString("displayName"));
         }
     }

@@ -16,6 +16,7 @@ import com.fenletix.supremesdk.listener.PackNetCallBack;
 import com.fenletix.supremesdk.manager.SdkActionDelegate;
 import com.fenletix.supremesdk.manager.SdkManager;
 import com.fenletix.supremesdk.model.HistoryAccountModel;
+import com.fenletix.supremesdk.model.LoginUserModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +51,7 @@ public class HistoryPresenter extends BaseLoginPresenter<HistoryView> {
             HistoryAccountModel model = historyAccountModels.get(i -1);
 
             //展示帐号屏蔽
-                if (model.getType() == 5) {
+                if (model.getType() == LoginUserModel.TYPE_SHAN_YAN_LOGIN) {
                     // Keeps characters 0-2 and 7-10 of the name, so an 11-character "abcdefghijk"
                     // becomes "abc****hijk". A name shorter than 11 characters throws
                     // StringIndexOutOfBoundsException.
@@ -60,7 +61,7 @@ public class HistoryPresenter extends BaseLoginPresenter<HistoryView> {
                             + "****"
                             + accountName.substring(7,11));
                 }
-            if (model.getType() == 2){
+            if (model.getType() == LoginUserModel.TYPE_ACCOUNT_LOGIN){
                 // Keeps only the first 6 characters of the password. A shorter password throws
                 // StringIndexOutOfBoundsException.
                 model.setPassword(model.getPassword().substring(0,6));
