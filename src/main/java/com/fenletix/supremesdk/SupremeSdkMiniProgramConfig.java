@@ -1,7 +1,7 @@
 package com.fenletix.supremesdk;
 
 public class SupremeSdkMiniProgramConfig {
-    private final String miniProgramId;
+    private final String appid;
     private final String userName;
     private final String path;
     private final String extendDatas;
@@ -9,7 +9,7 @@ public class SupremeSdkMiniProgramConfig {
 
     private SupremeSdkMiniProgramConfig(Builder builder) {
         this.miniType = builder.miniType;
-        this.miniProgramId = builder.appid;
+        this.appid = builder.appid;
         this.userName = builder.miniProgramId;
         this.path = builder.path;
         this.extendDatas = builder.extendDatas;
@@ -20,8 +20,8 @@ public class SupremeSdkMiniProgramConfig {
         return miniType;
     }
 
-    public String getMiniProgramId() {
-        return miniProgramId;
+    public String getAppid() {
+        return appid;
     }
 
     public String getUserName() {

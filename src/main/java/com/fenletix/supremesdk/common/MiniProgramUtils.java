@@ -12,7 +12,7 @@ public class MiniProgramUtils {
 
     public static void startMiniProgram(Activity activity,SupremeSdkMiniProgramConfig config) {
         if (config.getMiniType().equals("wx")) {
-            IWXAPI api = WXAPIFactory.createWXAPI(activity, config.getMiniProgramId());
+            IWXAPI api = WXAPIFactory.createWXAPI(activity, config.getAppid());
             boolean isInstalled = api.isWXAppInstalled();
             if (!isInstalled) {
                 String nonInstallNotice = ResUtils.getString(activity, "pay_wechat_uninstall_state_mini_program");
