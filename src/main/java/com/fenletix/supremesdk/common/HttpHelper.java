@@ -267,7 +267,7 @@ public class HttpHelper {
             }
         };
         if (type == REQUEST_GET) {
-            String query = covertMapToString(params);
+            String query = convertMapToString(params);
             Request request = new Request.Builder()
                     .url(url + "?" + query)
                     .get()
@@ -293,7 +293,7 @@ public class HttpHelper {
 
 
     public void get(String url, Map<String, String> params, Callback callback) {
-        String query = covertMapToString(params);
+        String query = convertMapToString(params);
         Request request = new Request.Builder()
                 .url(url + "?" + query)
                 .get()
@@ -302,7 +302,7 @@ public class HttpHelper {
     }
 
 
-    public String covertMapToString(Map<String, String> paramMap) {
+    public String convertMapToString(Map<String, String> paramMap) {
         StringBuilder builder = new StringBuilder();
         Set<String> strings = paramMap.keySet();
         Iterator<String> iterator = strings.iterator();
