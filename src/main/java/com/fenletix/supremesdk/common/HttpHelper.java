@@ -279,8 +279,8 @@ public class HttpHelper {
                     .setType(MultipartBody.FORM);
             Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry next = iterator.next();
-                bodyBuilder.addFormDataPart((String) next.getKey(), (String) next.getValue());
+                Map.Entry<String, String> next = iterator.next();
+                bodyBuilder.addFormDataPart(next.getKey(), next.getValue());
             }
             MultipartBody body = bodyBuilder.build();
             Request request = new Request.Builder()
