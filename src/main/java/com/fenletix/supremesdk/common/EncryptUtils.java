@@ -39,8 +39,7 @@ public class EncryptUtils {
 
         Cipher cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM);
         cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-        byte[] bOut = cipher.doFinal(data);
-        return bOut;
+        return cipher.doFinal(data);
     }
 
     //3des加密，传入和返回都是string
