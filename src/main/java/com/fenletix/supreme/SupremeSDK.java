@@ -449,11 +449,11 @@ public class SupremeSDK {
      */
     public void pay(PayParams param){
         LogUtils.d("pay: "+ param.toString());
-        BigDecimal a = new BigDecimal(param.getPrice());
-        BigDecimal b = new BigDecimal(100);
+        BigDecimal priceInFen = new BigDecimal(param.getPrice());
+        BigDecimal fenPerYuan = new BigDecimal(100);
         // Converts the price from fen to yuan with two decimals, rounding half up. For example,
         // 648 becomes "6.48" and 5 becomes "0.05".
-        BigDecimal fenToYuan = a.divide(b,2, RoundingMode.HALF_UP);
+        BigDecimal fenToYuan = priceInFen.divide(fenPerYuan,2, RoundingMode.HALF_UP);
         final SupremeSdkPayConfig supremeSdkPayConfig = new SupremeSdkPayConfig.Builder()
                 .setOrderId(param.getOrderId())
                 .setPrice(fenToYuan.toString())
