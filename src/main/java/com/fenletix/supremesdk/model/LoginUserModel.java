@@ -23,7 +23,7 @@ public class LoginUserModel {
     private int type;
     private int userAge;
     /**
-     * This is an int, not a boolean. The shown code does not define its values.
+     * This is an int, not a boolean.
      */
     private int isAdult;
     private String realNameStatus;
