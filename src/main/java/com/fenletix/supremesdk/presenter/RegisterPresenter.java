@@ -29,7 +29,7 @@ public class RegisterPresenter extends BaseLoginPresenter<RegisterView> {
     }
 
     /** True when the text holds only letters and digits, false when it has anything else. */
-    public boolean checkHasContainsSpecialCharacter(String text) {
+    public boolean checkHasNoSpecialCharacter(String text) {
         return text != null && text.matches("^[A-Za-z0-9]+$");
     }
 

@@ -235,7 +235,7 @@ public class RegisterDialogView extends BaseLoginDialogView<RegisterView, Regist
         }
         // The code treats a false result from this presenter check as a rejection. The same check
         // is used on the password below.
-        if (!mNPresenter.checkHasContainsSpecialCharacter(account)) {
+        if (!mNPresenter.checkHasNoSpecialCharacter(account)) {
             changeEditBackground(mAccountEditTextParentRl, true);
             showToast(ResUtils.getString(getActivity(), "supreme_resister_account_has_special_character"));
             return;
@@ -251,7 +251,7 @@ public class RegisterDialogView extends BaseLoginDialogView<RegisterView, Regist
             showToast(ResUtils.getString(getActivity(), "supreme_register_password_length_less_eight"));
             return;
         }
-        if (!mNPresenter.checkHasContainsSpecialCharacter(passwordFirst)) {
+        if (!mNPresenter.checkHasNoSpecialCharacter(passwordFirst)) {
             changeEditBackground(mPasswordEditTextParentRl, true);
             showToast(ResUtils.getString(getActivity(), "supreme_resister_password_has_special_character"));
             return;
