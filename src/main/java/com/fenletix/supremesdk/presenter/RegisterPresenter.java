@@ -56,7 +56,7 @@ public class RegisterPresenter extends BaseLoginPresenter<RegisterView> {
                     int status = object.getInt("return_code");
                     loginCallBack(1001, SdkActionDelegate.showCodeOrMessage(message, status));
                     if (status == ACCOUNT_EXISTS_CODE) {
-                        mView.showUserHasExitStatus();
+                        mView.showUserHasExistStatus();
                     }
                     SdkManager.getInstance().sendAccountEvent("event_regist", "1", message);
                 }

@@ -131,7 +131,7 @@ public class RegisterDialogView extends BaseLoginDialogView<RegisterView, Regist
             }
         });
         // These watchers only remove the error background once a field has text. Clearing a field
-        // does not mark it again; only realRegister and showUserHasExitStatus do that.
+        // does not mark it again; only realRegister and showUserHasExistStatus do that.
         mAccountEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -205,7 +205,7 @@ public class RegisterDialogView extends BaseLoginDialogView<RegisterView, Regist
      * Presenter callback; marks the account field with the error background.
      */
     @Override
-    public void showUserHasExitStatus() {
+    public void showUserHasExistStatus() {
         changeEditBackground(mAccountEditTextParentRl, true);
     }
 
