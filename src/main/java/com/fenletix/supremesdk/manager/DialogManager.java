@@ -33,7 +33,7 @@ public class DialogManager {
 
     private LayoutInflater mLayoutInflater;
 
-    private static class LoadingDialogManagerHolder {
+    private static class DialogManagerHolder {
         private static final DialogManager INSTANCE = new DialogManager();
     }
 
@@ -41,7 +41,7 @@ public class DialogManager {
     }
 
     public static DialogManager getInstance() {
-        return LoadingDialogManagerHolder.INSTANCE;
+        return DialogManagerHolder.INSTANCE;
     }
 
     public LoadingDialog getLoadingDialog() {
