@@ -101,7 +101,7 @@ public class PayDialogView extends BaseDialogView<PayView, PayPresenter> impleme
         mListView.setAdapter(payTypeAdapter);
 
         // Selecting a row sets the pay type at once and marks exactly one item as chosen.
-        payTypeAdapter.setItemDeleteListener(new ListItemChooseListener() {
+        payTypeAdapter.setItemChooseListener(new ListItemChooseListener() {
             @Override
             public void choosePosition(int position) {
                 //设置当前的支付Type

@@ -22,7 +22,7 @@ public class PayTypeAdapter extends BaseAdapter {
 
     private List<PayTypeItemModel> mDataList;
 
-    private ListItemChooseListener mItemDeleteListener;
+    private ListItemChooseListener mItemChooseListener;
 
     public PayTypeAdapter(Context context, List<PayTypeItemModel> dataList) {
         this.mContext = context;
@@ -33,8 +33,8 @@ public class PayTypeAdapter extends BaseAdapter {
         this.mDataList = dataList;
     }
 
-    public void setItemDeleteListener(ListItemChooseListener itemDeleteListener) {
-        this.mItemDeleteListener = itemDeleteListener;
+    public void setItemChooseListener(ListItemChooseListener itemChooseListener) {
+        this.mItemChooseListener = itemChooseListener;
     }
 
 
@@ -103,7 +103,7 @@ public class PayTypeAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mItemDeleteListener.choosePosition(position);
+                    mItemChooseListener.choosePosition(position);
                 }
             });
 
