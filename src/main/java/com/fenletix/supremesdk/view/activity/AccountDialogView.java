@@ -18,6 +18,7 @@ import com.fenletix.supremesdk.listener.AccountView;
 import com.fenletix.supremesdk.manager.SdkActionDelegate;
 import com.fenletix.supremesdk.manager.SdkManager;
 import com.fenletix.supremesdk.model.HistoryAccountModel;
+import com.fenletix.supremesdk.model.LoginUserModel;
 import com.fenletix.supremesdk.presenter.AccountPresenter;
 import com.fenletix.supremesdk.skin.SkinResourceConstants;
 import com.fenletix.web.GSWebModule;
@@ -87,15 +88,15 @@ public class AccountDialogView extends BaseLoginDialogView<AccountView, AccountP
         List<HistoryAccountModel> mDatas = SdkActionDelegate.getNewVersionHistory(getActivity());
         if (mDatas.size() > 0) {
             HistoryAccountModel temp = mDatas.get(mDatas.size() - 1);
-            if (temp.getType() == 1) {
+            if (temp.getType() == LoginUserModel.TYPE_PHONE_LOGIN) {
                 mShowFirstText.setVisibility(View.VISIBLE);
                 mShowSecondText.setVisibility(View.INVISIBLE);
                 mShowThirdText.setVisibility(View.INVISIBLE);
-            } else if (temp.getType() == 3) {
+            } else if (temp.getType() == LoginUserModel.TYPE_QQ_LOGIN) {
                 mShowFirstText.setVisibility(View.INVISIBLE);
                 mShowSecondText.setVisibility(View.VISIBLE);
                 mShowThirdText.setVisibility(View.INVISIBLE);
-            } else if (temp.getType() == 4) {
+            } else if (temp.getType() == LoginUserModel.TYPE_WECHAT_LOGIN) {
                 mShowFirstText.setVisibility(View.INVISIBLE);
                 mShowSecondText.setVisibility(View.INVISIBLE);
                 mShowThirdText.setVisibility(View.VISIBLE);

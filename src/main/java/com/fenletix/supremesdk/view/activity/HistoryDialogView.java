@@ -28,6 +28,7 @@ import com.fenletix.supremesdk.listener.HistoryView;
 import com.fenletix.supremesdk.listener.ListItemChooseListener;
 import com.fenletix.supremesdk.manager.SdkManager;
 import com.fenletix.supremesdk.model.HistoryAccountModel;
+import com.fenletix.supremesdk.model.LoginUserModel;
 import com.fenletix.supremesdk.presenter.HistoryPresenter;
 import com.fenletix.supremesdk.view.adapter.ExpendListAdapter;
 import com.fenletix.supremesdk.view.widget.HistoryDialog;
@@ -296,7 +297,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
                 if (mNPresenter.getModelList().size() > 3) {
                     if (mExpendList.getTranslationY() == 0) {
                         ViewGroup.LayoutParams layoutParams =  mExpendList.getLayoutParams();
-                        if (mNPresenter.getModel().getType() == 2) {
+                        if (mNPresenter.getModel().getType() == LoginUserModel.TYPE_ACCOUNT_LOGIN) {
                             layoutParams.height = getItemViewHeight() * 3;
                         } else {
                             layoutParams.height = (int) (getItemViewHeight() * 2.6);
@@ -398,17 +399,17 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
         mNPresenter.setModel(model);
         Drawable drawable = null;
         switch (model.getType()) {
-            case 2:
+            case LoginUserModel.TYPE_ACCOUNT_LOGIN:
                 drawable = ResUtils.getDrawable(getActivity(), "supreme_btn_account_img");
                 break;
-            case 4:
+            case LoginUserModel.TYPE_WECHAT_LOGIN:
                 drawable = ResUtils.getDrawable(getActivity(), "supreme_btn_wechat_img");
                 break;
-            case 1:
-            case 5:
+            case LoginUserModel.TYPE_PHONE_LOGIN:
+            case LoginUserModel.TYPE_SHAN_YAN_LOGIN:
                 drawable = ResUtils.getDrawable(getActivity(), "supreme_btn_phone_img");
                 break;
-            case 3:
+            case LoginUserModel.TYPE_QQ_LOGIN:
                 drawable = ResUtils.getDrawable(getActivity(), "supreme_btn_qq_img");
                 break;
             default:
@@ -424,7 +425,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
         if (mNPresenter.getModelList().size() == 1) {
             mExpendListImage.setBackgroundResource(ResUtils.getDrawableId(getActivity(), "supreme_btn_history_account_det_img"));
         }
-        if (model.getType() != 2) {
+        if (model.getType() != LoginUserModel.TYPE_ACCOUNT_LOGIN) {
             if (mPasswordParent.getVisibility() == View.VISIBLE) {
                 mPasswordParent.setVisibility(View.GONE);
             }

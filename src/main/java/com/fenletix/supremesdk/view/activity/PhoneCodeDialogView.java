@@ -15,6 +15,7 @@ import com.fenletix.supremesdk.listener.PhoneOrCodeView;
 import com.fenletix.supremesdk.manager.SdkActionDelegate;
 import com.fenletix.supremesdk.manager.SdkManager;
 import com.fenletix.supremesdk.model.HistoryAccountModel;
+import com.fenletix.supremesdk.model.LoginUserModel;
 import com.fenletix.supremesdk.model.PrivacyContentModel;
 import com.fenletix.supremesdk.presenter.PhoneCodePresenter;
 
@@ -88,15 +89,15 @@ public class PhoneCodeDialogView extends BaseLoginDialogView<PhoneOrCodeView, Ph
             HistoryAccountModel preLoginModel = list.get(list.size() - 1);
             // Types 2, 3 and 4 select the first, second and third marker. INVISIBLE rather than
             // GONE keeps the row layout stable.
-            if (preLoginModel.getType() == 2) {
+            if (preLoginModel.getType() == LoginUserModel.TYPE_ACCOUNT_LOGIN) {
                 mShowFirstText.setVisibility(View.VISIBLE);
                 mShowSecondText.setVisibility(View.INVISIBLE);
                 mShowThirdText.setVisibility(View.INVISIBLE);
-            } else if (preLoginModel.getType() == 3) {
+            } else if (preLoginModel.getType() == LoginUserModel.TYPE_QQ_LOGIN) {
                 mShowFirstText.setVisibility(View.INVISIBLE);
                 mShowSecondText.setVisibility(View.VISIBLE);
                 mShowThirdText.setVisibility(View.INVISIBLE);
-            } else if (preLoginModel.getType() == 4) {
+            } else if (preLoginModel.getType() == LoginUserModel.TYPE_WECHAT_LOGIN) {
                 mShowFirstText.setVisibility(View.INVISIBLE);
                 mShowSecondText.setVisibility(View.INVISIBLE);
                 mShowThirdText.setVisibility(View.VISIBLE);

@@ -12,6 +12,7 @@ import com.fenletix.supremesdk.listener.ShanYanView;
 import com.fenletix.supremesdk.manager.SdkActionDelegate;
 import com.fenletix.supremesdk.manager.SdkManager;
 import com.fenletix.supremesdk.model.HistoryAccountModel;
+import com.fenletix.supremesdk.model.LoginUserModel;
 import com.fenletix.supremesdk.model.PrivacyContentModel;
 import com.fenletix.supremesdk.presenter.ShanYanPresenter;
 
@@ -242,15 +243,15 @@ public class ShanYanDialogView extends BaseLoginDialogView<ShanYanView, ShanYanP
         List<HistoryAccountModel> accountModelList = SdkActionDelegate.getNewVersionHistory(getActivity());
         if (accountModelList.size() > 0) {
             HistoryAccountModel historyAccountModel = accountModelList.get(accountModelList.size() - 1);
-            if (historyAccountModel.getType() == 2) {
+            if (historyAccountModel.getType() == LoginUserModel.TYPE_ACCOUNT_LOGIN) {
                 mShowFirstText.setVisibility(View.VISIBLE);
                 mShowSecondText.setVisibility(View.INVISIBLE);
                 mShowThirdText.setVisibility(View.INVISIBLE);
-            } else if (historyAccountModel.getType() == 3) {
+            } else if (historyAccountModel.getType() == LoginUserModel.TYPE_QQ_LOGIN) {
                 mShowFirstText.setVisibility(View.INVISIBLE);
                 mShowSecondText.setVisibility(View.VISIBLE);
                 mShowThirdText.setVisibility(View.INVISIBLE);
-            } else if (historyAccountModel.getType() == 4) {
+            } else if (historyAccountModel.getType() == LoginUserModel.TYPE_WECHAT_LOGIN) {
                 mShowFirstText.setVisibility(View.INVISIBLE);
                 mShowSecondText.setVisibility(View.INVISIBLE);
                 mShowThirdText.setVisibility(View.VISIBLE);

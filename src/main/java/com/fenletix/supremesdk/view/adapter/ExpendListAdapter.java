@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.fenletix.supremesdk.common.ResUtils;
 import com.fenletix.supremesdk.listener.ListItemChooseListener;
 import com.fenletix.supremesdk.model.HistoryAccountModel;
+import com.fenletix.supremesdk.model.LoginUserModel;
 
 import java.util.List;
 
@@ -78,16 +79,16 @@ public class ExpendListAdapter extends BaseAdapter {
 
             Drawable leftDrawable = null;
             switch (model.getType()) {
-                case 3:
+                case LoginUserModel.TYPE_QQ_LOGIN:
                     leftDrawable = ResUtils.getDrawable(mContext, "supreme_btn_qq_img");
                     break;
-                case 4:
+                case LoginUserModel.TYPE_WECHAT_LOGIN:
                     leftDrawable = ResUtils.getDrawable(mContext, "supreme_btn_wechat_img");
                     break;
-                case 1:
+                case LoginUserModel.TYPE_PHONE_LOGIN:
                     leftDrawable = ResUtils.getDrawable(mContext, "supreme_btn_phone_img");
                     break;
-                case 5:
+                case LoginUserModel.TYPE_SHAN_YAN_LOGIN:
                     leftDrawable = ResUtils.getDrawable(mContext, "supreme_btn_phone_img");
                     break;
                 default:

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.fenletix.supremesdk.common.ResUtils;
 import com.fenletix.supremesdk.manager.SdkManager;
+import com.fenletix.supremesdk.model.LoginUserModel;
 
 /**
  * 登录成功的view
@@ -102,16 +103,16 @@ public class LoginSuccessView {
         ImageView iconImage = parentView.findViewById(ResUtils.getId(activity, "login_success_icon_image"));
         Drawable drawable = null;
         switch (mType) {
-            case 1:
+            case LoginUserModel.TYPE_PHONE_LOGIN:
                 drawable = ResUtils.getDrawable(activity, "supreme_btn_phone_img");
                 break;
-            case 3:
+            case LoginUserModel.TYPE_QQ_LOGIN:
                 drawable = ResUtils.getDrawable(activity, "supreme_btn_qq_img");
                 break;
-            case 4:
+            case LoginUserModel.TYPE_WECHAT_LOGIN:
                 drawable = ResUtils.getDrawable(activity, "supreme_btn_wechat_img");
                 break;
-            case 5:
+            case LoginUserModel.TYPE_SHAN_YAN_LOGIN:
                 drawable = ResUtils.getDrawable(activity, "supreme_btn_phone_img");
                 break;
             default:
@@ -126,7 +127,7 @@ public class LoginSuccessView {
 
     private void initContent(View parentView, Activity activity) {
         TextView contentText = parentView.findViewById(ResUtils.getId(activity, "login_success_content_text"));
-        if (mType == 1 || mType == 5) {
+        if (mType == LoginUserModel.TYPE_PHONE_LOGIN || mType == LoginUserModel.TYPE_SHAN_YAN_LOGIN) {
             contentText.setText(mName.substring(0, 3) + "****" +
                     mName.substring(7, 11));
         } else {
