@@ -20,6 +20,7 @@ import com.fenletix.supremesdk.manager.SdkManager;
 import com.fenletix.supremesdk.model.HistoryAccountModel;
 import com.fenletix.supremesdk.model.LoginUserModel;
 import com.fenletix.supremesdk.presenter.AccountPresenter;
+import com.fenletix.supremesdk.presenter.BaseLoginPresenter;
 import com.fenletix.supremesdk.skin.SkinResourceConstants;
 import com.fenletix.web.GSWebModule;
 
@@ -197,7 +198,7 @@ public class AccountDialogView extends BaseLoginDialogView<AccountView, AccountP
             public void onClick(View v) {
                 if (!mCheckedPrivacy) {
                     // 需要赋值QQ或者微信
-                    mNPresenter.mThirdLoginType = "312";
+                    mNPresenter.mThirdLoginType = BaseLoginPresenter.THIRD_TYPE_QQ;
                     processPrivacyDialogClick("", "");
                 } else {
                     mNPresenter.qqLogin();
@@ -210,7 +211,7 @@ public class AccountDialogView extends BaseLoginDialogView<AccountView, AccountP
             public void onClick(View v) {
                 if (!mCheckedPrivacy) {
                     // 需要赋值QQ或者微信
-                    mNPresenter.mThirdLoginType = "313";
+                    mNPresenter.mThirdLoginType = BaseLoginPresenter.THIRD_TYPE_WECHAT;
                     processPrivacyDialogClick("", "");
                 } else {
                     mNPresenter.wechatLogin();
@@ -321,9 +322,9 @@ public class AccountDialogView extends BaseLoginDialogView<AccountView, AccountP
             public void onClick(View view) {
                 // 同意隐私
                 mPrivacyCheckBox.setChecked(true);
-                if (mNPresenter.mThirdLoginType.equals("312")) {
+                if (mNPresenter.mThirdLoginType.equals(BaseLoginPresenter.THIRD_TYPE_QQ)) {
                     mNPresenter.qqLogin();
-                } else if (mNPresenter.mThirdLoginType.equals("313")) {
+                } else if (mNPresenter.mThirdLoginType.equals(BaseLoginPresenter.THIRD_TYPE_WECHAT)) {
                     mNPresenter.wechatLogin();
                 } else {
                     // The fields are read again when agree is clicked, and trimmed as on the direct

@@ -17,6 +17,7 @@ import com.fenletix.supremesdk.manager.SdkManager;
 import com.fenletix.supremesdk.model.HistoryAccountModel;
 import com.fenletix.supremesdk.model.LoginUserModel;
 import com.fenletix.supremesdk.model.PrivacyContentModel;
+import com.fenletix.supremesdk.presenter.BaseLoginPresenter;
 import com.fenletix.supremesdk.presenter.PhoneCodePresenter;
 
 import java.util.List;
@@ -156,7 +157,7 @@ public class PhoneCodeDialogView extends BaseLoginDialogView<PhoneOrCodeView, Ph
                     processPrivacyDialogClick(false);
                     // Set after opening the dialog but before any confirm click can run. It tells
                     // the confirm handler in processPrivacyDialogClick to resume QQ login.
-                    mNPresenter.mThirdLoginType="312";
+                    mNPresenter.mThirdLoginType=BaseLoginPresenter.THIRD_TYPE_QQ;
                     return;
                 }
                 mNPresenter.qqLogin();
@@ -170,7 +171,7 @@ public class PhoneCodeDialogView extends BaseLoginDialogView<PhoneOrCodeView, Ph
                     processPrivacyDialogClick(false);
                     // Tells the dialog's confirm handler to resume WeChat login. "312" is QQ's
                     // value.
-                    mNPresenter.mThirdLoginType="313";
+                    mNPresenter.mThirdLoginType=BaseLoginPresenter.THIRD_TYPE_WECHAT;
                     return;
                 }
                 mNPresenter.wechatLogin();
@@ -261,9 +262,9 @@ public class PhoneCodeDialogView extends BaseLoginDialogView<PhoneOrCodeView, Ph
                 } else {
                     // Any mThirdLoginType other than "312" or "313" resumes nothing; the checkbox
                     // is still ticked.
-                    if(mNPresenter.mThirdLoginType.equals("312")){
+                    if(mNPresenter.mThirdLoginType.equals(BaseLoginPresenter.THIRD_TYPE_QQ)){
                         mNPresenter.qqLogin();
-                    }else if(mNPresenter.mThirdLoginType.equals("313")){
+                    }else if(mNPresenter.mThirdLoginType.equals(BaseLoginPresenter.THIRD_TYPE_WECHAT)){
                         mNPresenter.wechatLogin();
                     }
 

@@ -14,6 +14,7 @@ import com.fenletix.supremesdk.manager.SdkManager;
 import com.fenletix.supremesdk.model.HistoryAccountModel;
 import com.fenletix.supremesdk.model.LoginUserModel;
 import com.fenletix.supremesdk.model.PrivacyContentModel;
+import com.fenletix.supremesdk.presenter.BaseLoginPresenter;
 import com.fenletix.supremesdk.presenter.ShanYanPresenter;
 
 import java.util.List;
@@ -117,7 +118,7 @@ public class ShanYanDialogView extends BaseLoginDialogView<ShanYanView, ShanYanP
                 // WeChat.
                 if (!mCheckedPrivacy) {
                     processPrivacyDialog(false);
-                    mNPresenter.mThirdLoginType = "312";
+                    mNPresenter.mThirdLoginType = BaseLoginPresenter.THIRD_TYPE_QQ;
                     return;
                 }
                 mNPresenter.qqLogin();
@@ -130,7 +131,7 @@ public class ShanYanDialogView extends BaseLoginDialogView<ShanYanView, ShanYanP
 
                 if (!mCheckedPrivacy) {
                     processPrivacyDialog(false);
-                    mNPresenter.mThirdLoginType = "313";
+                    mNPresenter.mThirdLoginType = BaseLoginPresenter.THIRD_TYPE_WECHAT;
                     return;
                 }
                 mNPresenter.wechatLogin();
@@ -172,9 +173,9 @@ public class ShanYanDialogView extends BaseLoginDialogView<ShanYanView, ShanYanP
                 if (phoneLogin) {
                     mNPresenter.shanYanLogin();
                 } else {
-                    if (mNPresenter.mThirdLoginType.equals("312")) {
+                    if (mNPresenter.mThirdLoginType.equals(BaseLoginPresenter.THIRD_TYPE_QQ)) {
                         mNPresenter.qqLogin();
-                    } else if (mNPresenter.mThirdLoginType.equals("313")) {
+                    } else if (mNPresenter.mThirdLoginType.equals(BaseLoginPresenter.THIRD_TYPE_WECHAT)) {
                         mNPresenter.wechatLogin();
                     }
                     mNPresenter.isLogging = false;
