@@ -27,6 +27,7 @@ import com.fenletix.supremesdk.common.Utils;
 import com.fenletix.supremesdk.listener.HistoryView;
 import com.fenletix.supremesdk.listener.ListItemChooseListener;
 import com.fenletix.supremesdk.manager.SdkManager;
+import com.fenletix.supremesdk.manager.ViewManager;
 import com.fenletix.supremesdk.model.HistoryAccountModel;
 import com.fenletix.supremesdk.model.LoginUserModel;
 import com.fenletix.supremesdk.presenter.HistoryPresenter;
@@ -148,7 +149,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
             @Override
             public void onClick(View v) {
                 SdkManager.getInstance().sendAccountEvent("event_login_history_window_other_click", "0", "");
-                SdkManager.getInstance().getViewManager().setViewType("login");
+                SdkManager.getInstance().getViewManager().setViewType(ViewManager.VIEW_TYPE_LOGIN);
                 String className = SdkManager.getInstance().getViewManager().getViewClassName();
                 mListener.goToNextPage(className, false, new HashMap<String, String>());
             }
@@ -480,7 +481,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
                         && mNPresenter.getModelList().size() == 0) {
                     //数据已经清空
                     popupWindowDismiss();
-                    SdkManager.getInstance().getViewManager().setViewType("login");
+                    SdkManager.getInstance().getViewManager().setViewType(ViewManager.VIEW_TYPE_LOGIN);
                     String className = SdkManager.getInstance().getViewManager().getViewClassName();
                     mListener.goToNextPage(className, true, new HashMap<String, String>());
                 } else {
@@ -529,7 +530,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
      */
     @Override
     public void showLoginPage() {
-        SdkManager.getInstance().getViewManager().setViewType("login");
+        SdkManager.getInstance().getViewManager().setViewType(ViewManager.VIEW_TYPE_LOGIN);
         String className = SdkManager.getInstance().getViewManager().getViewClassName();
         mListener.goToNextPage(className, false, new HashMap<String, String>());
     }
