@@ -110,8 +110,8 @@ public class SupremeLoginDialog extends Dialog {
         mListener = new ViewChangeListener() {
 
             @Override
-            public void goToNextPage(String pageName, boolean isNeedBack, Map<String,String> stringStringMap) {
-                goToNextPageParse(pageName, isNeedBack, stringStringMap);
+            public void goToNextPage(String pageName, boolean isNeedBack, Map<String,String> data) {
+                goToNextPageParse(pageName, isNeedBack, data);
             }
 
             @Override
@@ -142,21 +142,21 @@ public class SupremeLoginDialog extends Dialog {
      *
      * @param pageName      页面的名称
      * @param isNeedBack    是否需要返回
-     * @param stringStringMap 一些数据
+     * @param data 一些数据
      */
-    private void goToNextPageParse(String pageName, boolean isNeedBack, Map<String,String> stringStringMap) {
+    private void goToNextPageParse(String pageName, boolean isNeedBack, Map<String,String> data) {
         //当前页面
         BaseDialogView previousView = mCurrentView;
         // The target becomes the new root with its back button hidden. Entries after index 0 are
         // kept, and mViewList must not be empty.
         if (isNeedBack) {
-            refreshCurrentView(pageName, stringStringMap);
+            refreshCurrentView(pageName, data);
             mCurrentView.setShowBackImage(false);
             //修改第一个页面名称
             mViewList.set(0, pageName);
             replaceView(mCurrentView, previousView);
         } else {
-            jumpToSpecialPage(pageName, stringStringMap);
+            jumpToSpecialPage(pageName, data);
             replaceView(mCurrentView, previousView);
         }
     }
@@ -241,7 +241,7 @@ public class SupremeLoginDialog extends Dialog {
      *
      * @param pageName 页面名称
      */
-    private void jumpToSpecialPage(String pageName, Map<String,String> stringStringMap) {
+    private void jumpToSpecialPage(String pageName, Map<String,String> data) {
         // The current page's name must be in mViewList, since indexOf returns -1 and set(-1, ...)
         // throws.
         String currentPageName = mCurrentView.getClass().getCanonicalName();
@@ -259,7 +259,7 @@ public class SupremeLoginDialog extends Dialog {
             // where the old one would have gone.
             int index = mViewList.indexOf(currentPageName);
             mViewList.set(index, pageName);
-            refreshCurrentView(pageName, stringStringMap);
+            refreshCurrentView(pageName, data);
             if (index == 0) {
                 mCurrentView.setShowBackImage(false);
             }
@@ -269,17 +269,17 @@ public class SupremeLoginDialog extends Dialog {
             int index = mViewList.indexOf(currentPageName);
             // Replacing instead of pushing means back from the real-name page skips the SMS page.
             mViewList.set(index, pageName);
-            refreshCurrentView(pageName, stringStringMap);
+            refreshCurrentView(pageName, data);
         } else if (Objects.equals(currentPageName, ViewManager.REGISTER_CLASS_NAME) &&
                 Objects.equals(pageName, ViewManager.REAL_NAME_CLASS_NAME)) {
             //注册-->防沉迷 ：注册之后为退出游戏按钮
             int index = mViewList.indexOf(currentPageName);
             mViewList.set(index, pageName);
-            refreshCurrentView(pageName, stringStringMap);
+            refreshCurrentView(pageName, data);
         } else {
             // Every other move pushes, so back returns to the current page.
             mViewList.add(mViewList.size(), pageName);
-            refreshCurrentView(pageName, stringStringMap);
+            refreshCurrentView(pageName, data);
         }
     }
 
@@ -287,10 +287,10 @@ public class SupremeLoginDialog extends Dialog {
      * 跳转至某个特定的页面
      *
      * @param pageName  页面类名全称包名
-     * @param stringStringMap 传递给页面的数据
+     * @param data 传递给页面的数据
      */
-    private void refreshCurrentView(String pageName, Map<String,String> stringStringMap) {
-        // A cached page is returned as is: stringStringMap is ignored and init does not run again,
+    private void refreshCurrentView(String pageName, Map<String,String> data) {
+        // A cached page is returned as is: data is ignored and init does not run again,
         // so the page keeps its earlier data.
         if (mViewMap.get(pageName) != null) {
             mCurrentView = mViewMap.get(pageName);
@@ -300,7 +300,7 @@ public class SupremeLoginDialog extends Dialog {
             mCurrentView = DialogManager.getInstance().createView(pageName, mListener);
             View currentView = getLayoutInflater().inflate(mCurrentView.getLayoutId(), null);
             //传递数据
-            mCurrentView.sendData(stringStringMap);
+            mCurrentView.sendData(data);
             mCurrentView.init(currentView);
         }
     }

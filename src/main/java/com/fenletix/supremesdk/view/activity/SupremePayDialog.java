@@ -90,13 +90,13 @@ public class SupremePayDialog extends Dialog {
         mListener = new ViewChangeListener() {
 
             @Override
-            public void goToNextPage(String pageName, boolean isNeedBack, Map<String,String> stringStringMap) {
+            public void goToNextPage(String pageName, boolean isNeedBack, Map<String,String> data) {
                 // 资源注入
                 ResUtils.invokeResource(mActivity);
                 mCurrentView = DialogManager.getInstance().createView(pageName, mListener);
                 View currentView = getLayoutInflater().inflate(mCurrentView.getLayoutId(),null);
                 //传递数据
-                mCurrentView.sendData(stringStringMap);
+                mCurrentView.sendData(data);
                 mCurrentView.init(currentView);
                 mViewRoot.removeAllViews();
                 if (mViewRoot != null) {
