@@ -50,7 +50,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
     private TextView mLoginOthersText;
     private Button mLoginButton;
     private RelativeLayout mPasswordParent;
-    private EditText mPasswrodEdittext;
+    private EditText mPasswordEditText;
     private ImageView mShowHistoryImage;
     private ImageView mExpendListImage;
     private ImageView mAccountImage;
@@ -131,7 +131,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
         mLoginOthersText = view.findViewById(ResUtils.getId(getActivity(), "supreme_history_login_others_text"));
         mLoginButton = view.findViewById(ResUtils.getId(getActivity(), "supreme_history_login_button"));
         mPasswordParent = view.findViewById(ResUtils.getId(getActivity(), "supreme_history_login_password_parent"));
-        mPasswrodEdittext = view.findViewById(ResUtils.getId(getActivity(), "supreme_history_password_edittext"));
+        mPasswordEditText = view.findViewById(ResUtils.getId(getActivity(), "supreme_history_password_edittext"));
         mExpendListImage = view.findViewById(ResUtils.getId(getActivity(), "login_history_account_expend_icon"));
         mShowHistoryImage = view.findViewById(ResUtils.getId(getActivity(), "login_history_password_show_icon"));
         mShowHistoryImage.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
                     SdkManager.getInstance().sendAccountEvent("event_login_history_window_intogame_click", "0", "");
                     mNPresenter.autoLogin(getActivity());
                 } else {
-                    String password = mPasswrodEdittext.getText().toString();
+                    String password = mPasswordEditText.getText().toString();
                     if (TextUtils.isEmpty(password)) {
                         showToast(ResUtils.getString(getActivity(), "login_password_is_not_null"));
                     } else {
@@ -201,7 +201,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
                 }
             }
         });
-        mPasswrodEdittext.addTextChangedListener(new TextWatcher() {
+        mPasswordEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -222,11 +222,11 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
                 } else {
                     mShowHistoryImage.setVisibility(View.VISIBLE);
                     mShowHistoryImage.setBackground(ResUtils.getDrawable(getActivity(), "supreme_eye_close_img"));
-                    mPasswrodEdittext.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    mPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     // This nested setText re-enters the watcher with length 0. That takes the
                     // first branch and changes nothing, because 0 is not greater than the empty
                     // baseline.
-                    mPasswrodEdittext.setText("");
+                    mPasswordEditText.setText("");
                     isPasswordChange = true;
                     mCurrentPassword = "";
                 }
@@ -237,23 +237,23 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
             public void afterTextChanged(Editable s) {
             }
         });
-        mPasswrodEdittext.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        mPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         mShowHistoryImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The eye icon toggles between masked and plain text. The cursor is then moved to
                 // the end, because changing the transformation method resets the selection.
-                if(mPasswrodEdittext.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()){
+                if(mPasswordEditText.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()){
                     //设置为不可见
                     mShowHistoryImage.setBackground(ResUtils.getDrawable(getActivity(), "supreme_eye_close_img"));
-                    mPasswrodEdittext.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    mPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
                     mShowHistoryImage.setBackground(ResUtils.getDrawable(getActivity(), "supreme_eye_open_img"));
-                    mPasswrodEdittext.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    mPasswordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
                 }
-                mPasswrodEdittext.setSelection(mPasswrodEdittext.getText().length());
+                mPasswordEditText.setSelection(mPasswordEditText.getText().length());
             }
         });
         mAccountText.setOnClickListener(new View.OnClickListener() {
@@ -326,12 +326,12 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
                 popupWindowDismiss();
                 SdkManager.getInstance().sendAccountEvent("event_login_history_account_click", "0", "");
                 //刷新UI
-                mPasswrodEdittext.setText("79ed79");
-                mPasswrodEdittext.clearFocus();
-                Utils.hideSoftInput(getActivity(), mPasswrodEdittext);
+                mPasswordEditText.setText("79ed79");
+                mPasswordEditText.clearFocus();
+                Utils.hideSoftInput(getActivity(), mPasswordEditText);
                 isPasswordChange = false;
                 mShowHistoryImage.setVisibility(View.GONE);
-                mPasswrodEdittext.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                mPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 HistoryAccountModel model = mNPresenter.getModelList().get(position);
                 mNPresenter.setModel(model);
                 // matchName is false here, so the stored password is not copied into the field;
@@ -435,9 +435,9 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
                 mPasswordParent.setVisibility(View.VISIBLE);
             }
             if(matchName) {
-                mPasswrodEdittext.setText(model.mPassword);
-                mPasswrodEdittext.clearFocus();
-                mPasswrodEdittext.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                mPasswordEditText.setText(model.mPassword);
+                mPasswordEditText.clearFocus();
+                mPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
         }
     }
