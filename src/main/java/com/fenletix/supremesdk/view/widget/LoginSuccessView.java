@@ -54,7 +54,7 @@ public class LoginSuccessView {
         initChangeView(rootView, parentView, activity);
         rootView.addView(parentView);
         if (mWelcomeBannerStatus == 1 || mWelcomeBannerStatus == -1) {
-            dismissViewDelayThreeMills(rootView, parentView);
+            dismissViewAfterDelay(rootView, parentView);
         }
     }
 
@@ -169,7 +169,7 @@ public class LoginSuccessView {
         });
     }
 
-    private void dismissViewDelayThreeMills(final ViewGroup rootView, final View parentView) {
+    private void dismissViewAfterDelay(final ViewGroup rootView, final View parentView) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
