@@ -86,18 +86,18 @@ public class AccountDialogView extends BaseLoginDialogView<AccountView, AccountP
         // The last element of the list is treated as the most recent login. Type 1 marks the first
         // slot, 3 the second and 4 the third. Any other type, or an empty list, hides all three
         // markers.
-        List<HistoryAccountModel> mDatas = SdkActionDelegate.getNewVersionHistory(getActivity());
-        if (mDatas.size() > 0) {
-            HistoryAccountModel temp = mDatas.get(mDatas.size() - 1);
-            if (temp.getType() == LoginUserModel.TYPE_PHONE_LOGIN) {
+        List<HistoryAccountModel> list = SdkActionDelegate.getNewVersionHistory(getActivity());
+        if (list.size() > 0) {
+            HistoryAccountModel preLoginModel = list.get(list.size() - 1);
+            if (preLoginModel.getType() == LoginUserModel.TYPE_PHONE_LOGIN) {
                 mShowFirstText.setVisibility(View.VISIBLE);
                 mShowSecondText.setVisibility(View.INVISIBLE);
                 mShowThirdText.setVisibility(View.INVISIBLE);
-            } else if (temp.getType() == LoginUserModel.TYPE_QQ_LOGIN) {
+            } else if (preLoginModel.getType() == LoginUserModel.TYPE_QQ_LOGIN) {
                 mShowFirstText.setVisibility(View.INVISIBLE);
                 mShowSecondText.setVisibility(View.VISIBLE);
                 mShowThirdText.setVisibility(View.INVISIBLE);
-            } else if (temp.getType() == LoginUserModel.TYPE_WECHAT_LOGIN) {
+            } else if (preLoginModel.getType() == LoginUserModel.TYPE_WECHAT_LOGIN) {
                 mShowFirstText.setVisibility(View.INVISIBLE);
                 mShowSecondText.setVisibility(View.INVISIBLE);
                 mShowThirdText.setVisibility(View.VISIBLE);

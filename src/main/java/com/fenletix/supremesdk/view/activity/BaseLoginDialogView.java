@@ -186,11 +186,11 @@ public abstract class BaseLoginDialogView<V extends BaseLoginView, NP extends Ba
     /**
      * mNPresenter must be non-null. The text begins with "同意 ", and that lead-in is clickable.
      */
-    protected void changePrivacyContent(String title, String showDrawableTag, String fromPage) {
+    protected void changePrivacyContent(String title, String url, String fromPage) {
         PrivacyContentModel model = new PrivacyContentModel();
         model.setAppendContent(title);
         model.setPreContent("同意 ");
-        model.setAppendUrl(showDrawableTag);
+        model.setAppendUrl(url);
         model.setFromPage(fromPage);
         model.setPreContentClickable(true);
         //这里个点击事件，是选中框选中不选中的内容

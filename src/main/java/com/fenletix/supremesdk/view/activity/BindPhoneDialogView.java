@@ -69,16 +69,16 @@ public class BindPhoneDialogView extends BaseDialogView<BindPhoneView, BindPhone
 
     @Override
     void initChildView(View root) {
-        InputFilter[] onData = new InputFilter[1];
+        InputFilter[] phoneFilters = new InputFilter[1];
         // The phone field is capped at 11 characters and the code field at 6.
-        onData[0] = new InputFilter.LengthFilter(11);
+        phoneFilters[0] = new InputFilter.LengthFilter(11);
         mCloseImage = (ImageView) root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_close_image"));
         mPhoneEditText = (EditText) root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_number_edittext"));
-        mPhoneEditText.setFilters(onData);
-        InputFilter[] smsCodeData = new InputFilter[1];
-        smsCodeData[0] = new InputFilter.LengthFilter(6);
+        mPhoneEditText.setFilters(phoneFilters);
+        InputFilter[] smsCodeFilters = new InputFilter[1];
+        smsCodeFilters[0] = new InputFilter.LengthFilter(6);
         mSmsEditText = (EditText) root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_sms_code_edittext"));
-        mSmsEditText.setFilters(smsCodeData);
+        mSmsEditText.setFilters(smsCodeFilters);
         mGetCodeText = (TextView) root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_get_sms_code"));
         mBindButton = (Button) root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_button"));
 

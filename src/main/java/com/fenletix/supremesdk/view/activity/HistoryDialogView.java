@@ -334,7 +334,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
                 mPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 HistoryAccountModel model = mNPresenter.getModelList().get(position);
                 mNPresenter.setModel(model);
-                // matchName is false here, so the stored password is not copied into the field;
+                // fillPassword is false here, so the stored password is not copied into the field;
                 // the placeholder stays in place.
                 refreshAccountAndPassword(model, false);
                 //修改列表数据
@@ -365,11 +365,11 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
      * below its bottom edge.
      */
     private void refreshPopupWindowLocation() {
-        int[] p = new int[2];
-        mAccountParentRl.getLocationOnScreen(p);
-        int popupWWidth = p[0];
-        int popupWHeight = p[1];
-        popupWindow.showAtLocation(getRootView(), Gravity.NO_GRAVITY, popupWWidth, popupWHeight + mAccountParentRl.getHeight() + Utils.dp2px(getActivity(), 4));
+        int[] location = new int[2];
+        mAccountParentRl.getLocationOnScreen(location);
+        int x = location[0];
+        int y = location[1];
+        popupWindow.showAtLocation(getRootView(), Gravity.NO_GRAVITY, x, y + mAccountParentRl.getHeight() + Utils.dp2px(getActivity(), 4));
     }
 
     private void popupWindowDismiss() {
@@ -392,10 +392,10 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
 
     /**
      * The type selects the icon: 1 and 5 share the phone icon, and unknown types fall back to the
-     * account icon. Only type 2 shows the password row. matchName controls whether the stored
+     * account icon. Only type 2 shows the password row. fillPassword controls whether the stored
      * password is copied into the field.
      */
-    private void refreshAccountAndPassword(HistoryAccountModel model, boolean matchName) {
+    private void refreshAccountAndPassword(HistoryAccountModel model, boolean fillPassword) {
         //刷新UI
         mNPresenter.setModel(model);
         Drawable drawable = null;
@@ -434,7 +434,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
             if (mPasswordParent.getVisibility() == View.GONE) {
                 mPasswordParent.setVisibility(View.VISIBLE);
             }
-            if(matchName) {
+            if(fillPassword) {
                 mPasswordEditText.setText(model.mPassword);
                 mPasswordEditText.clearFocus();
                 mPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -76,10 +76,10 @@ public class RealNameDialogView extends BaseDialogView<RealNameView,RealNamePres
 
     private void refreshTips() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String mTitleText = ResUtils.getString(getActivity(), "real_name_login_content_title_tips_text");
-        SpannableString titleSpanStr = new SpannableString(mTitleText);
+        String titleText = ResUtils.getString(getActivity(), "real_name_login_content_title_tips_text");
+        SpannableString titleSpanStr = new SpannableString(titleText);
         // Bold covers the whole title only. The body is appended after a newline without the span.
-        titleSpanStr.setSpan(new StyleSpan(Typeface.BOLD), 0, mTitleText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        titleSpanStr.setSpan(new StyleSpan(Typeface.BOLD), 0, titleText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(titleSpanStr);
         builder.append("\n");
         builder.append(ResUtils.getString(getActivity(),"real_name_login_content_text"));
