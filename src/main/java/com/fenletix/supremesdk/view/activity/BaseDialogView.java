@@ -309,7 +309,6 @@ public abstract class BaseDialogView<V extends BaseView, P extends BasePresenter
         // 通过bitmap 裁剪之后 用BitmapDrawable来重新创建个客户端需要的Drawable
         Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height);
         // The BitmapDrawable takes its density from the system resources, not the activity's.
-        Drawable newDrawable = new BitmapDrawable(Resources.getSystem(), newBitmap);
-        return newDrawable;
+        return new BitmapDrawable(Resources.getSystem(), newBitmap);
     }
 }

@@ -113,8 +113,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
      * account page, as the view manager decides.
      */
     private void initDataAndRefreshPage() {
-        HistoryPresenter presenter = mNPresenter;
-        List<HistoryAccountModel> list = presenter.getModelList();
+        List<HistoryAccountModel> list = mNPresenter.getModelList();
         if (list.isEmpty()) {
             if (SdkManager.getInstance().getViewManager().showPhoneCodePage()) {
                 showPhoneCodePage();
@@ -385,8 +384,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
     public int getItemViewHeight(){
         final ViewGroup view = (ViewGroup) spinnerAdapter.getView(0, null, mExpendList);
         view.measure(0, 0);
-        int height =  view.getMeasuredHeight();
-        return height;
+        return view.getMeasuredHeight();
     }
 
 

@@ -2,7 +2,6 @@ package com.fenletix.supremesdk.view.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -104,8 +103,6 @@ public class SmsCodeDialogView extends BaseLoginDialogView<PhoneOrCodeView, SmsC
     @Override
     void initChildView(View rootView) {
         super.initChildView(rootView);
-        InputFilter[] filters = new InputFilter[1];
-        filters[0] = new InputFilter.LengthFilter(2);
         // "$" is the placeholder in the layout text. Java evaluates the replace target before
         // changePhoneNumber() overwrites this field, so each openView replaces whatever number was
         // shown before.
