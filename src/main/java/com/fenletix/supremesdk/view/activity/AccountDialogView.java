@@ -117,42 +117,42 @@ public class AccountDialogView extends BaseLoginDialogView<AccountView, AccountP
     void initChildView(View view) {
         super.initChildView(view);
 
-        mAccountEditText = (EditText) view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_account_edittext"));
-        mPasswordEditText = (EditText) view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_password_edittext"));
-        mPasswordParent = (RelativeLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_password_parent_rl"));
-        mPasswordShowImage = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_password_show_image"));
+        mAccountEditText = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_account_edittext"));
+        mPasswordEditText = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_password_edittext"));
+        mPasswordParent = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_password_parent_rl"));
+        mPasswordShowImage = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_password_show_image"));
 
-        mChangePasswordText = (TextView) view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_change_password_textview"));
+        mChangePasswordText = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_change_password_textview"));
         // The forgot password link is hidden when no domain is configured. Its click handler opens
         // that same domain.
         if (TextUtils.isEmpty(HttpHelper.getInstance().getForgetPwdDomain())) {
             mChangePasswordText.setVisibility(View.GONE);
         }
-        mRegisterText = (TextView) view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_resister_textview"));
+        mRegisterText = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_resister_textview"));
         // The register link is hidden while registration is switched off. The click handler checks
         // the switch again.
         if(!SdkManager.getInstance().getViewManager().getLoginSwitchModel().isRegisterOpen()) {
             mRegisterText.setVisibility(View.GONE);
         }
 
-        mLoginButton = (Button) view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_button"));
+        mLoginButton = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_button"));
 
-        mPhoneImage = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_first_history_image"));
+        mPhoneImage = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_first_history_image"));
         mPhoneImage.setBackgroundResource(ResUtils.getDrawableId(getActivity(), SkinResourceConstants.SUPREME_BTN_PHONE_IMG));
-        mQQLoginButton = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_second_history_image"));
-        mWechatButton = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_image"));
-        mShowFirstText = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_login_first_history_textview"));
-        mShowSecondText = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_login_second_history_textview"));
+        mQQLoginButton = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_second_history_image"));
+        mWechatButton = view.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_image"));
+        mShowFirstText = view.findViewById(ResUtils.getId(getActivity(), "supreme_login_first_history_textview"));
+        mShowSecondText = view.findViewById(ResUtils.getId(getActivity(), "supreme_login_second_history_textview"));
 
-        mShowThirdText = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_textview"));
+        mShowThirdText = view.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_textview"));
 
         mLoginOtherTips = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_others_tips"));
         mLoginOthersContent = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_others_content"));
         mLoginOthersParent = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_others_parent"));
         mButtonMarginBottom = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_button_margin_bottom_view"));
-        mPhoneOrAccountLoginTypeRl = (RelativeLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_account_or_phone_history_image"));
-        mQQLoginTypeRl = (RelativeLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_qq_history_image"));
-        mWechatTypeRl = (RelativeLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_wechat_history_image"));
+        mPhoneOrAccountLoginTypeRl = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_account_or_phone_history_image"));
+        mQQLoginTypeRl = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_qq_history_image"));
+        mWechatTypeRl = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_wechat_history_image"));
 
         // These calls must come after every findViewById above: showPreLoginType,
         // refreshBottomLogin and initListener all dereference those views without null checks.

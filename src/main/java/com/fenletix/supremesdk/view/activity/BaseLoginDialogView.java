@@ -90,11 +90,11 @@ public abstract class BaseLoginDialogView<V extends BaseLoginView, NP extends Ba
     void initChildView(View root) {
         // Views are looked up by resource name, and a layout may lack any of them, hence the null
         // checks below.
-        mPrivacyCheckBox = (CheckBox) root.findViewById(ResUtils.getId(getActivity(), "supreme_all_privacy_checkbox"));
-        mPrivacyText = (TextView) root.findViewById(ResUtils.getId(getActivity(), "supreme_all_privacy_textview"));
-        mBackImageView = (ImageView) root.findViewById(ResUtils.getId(getActivity(), "supreme_all_login_back_image"));
+        mPrivacyCheckBox = root.findViewById(ResUtils.getId(getActivity(), "supreme_all_privacy_checkbox"));
+        mPrivacyText = root.findViewById(ResUtils.getId(getActivity(), "supreme_all_privacy_textview"));
+        mBackImageView = root.findViewById(ResUtils.getId(getActivity(), "supreme_all_login_back_image"));
 
-        mLogoImageView = (ImageView) root.findViewById(ResUtils.getId(getActivity(), "supreme_all_login_logo"));
+        mLogoImageView = root.findViewById(ResUtils.getId(getActivity(), "supreme_all_login_logo"));
 
         if (mLogoImageView != null) {
             try {

@@ -72,15 +72,15 @@ public class BindPhoneDialogView extends BaseDialogView<BindPhoneView, BindPhone
         InputFilter[] phoneFilters = new InputFilter[1];
         // The phone field is capped at 11 characters and the code field at 6.
         phoneFilters[0] = new InputFilter.LengthFilter(11);
-        mCloseImage = (ImageView) root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_close_image"));
-        mPhoneEditText = (EditText) root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_number_edittext"));
+        mCloseImage = root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_close_image"));
+        mPhoneEditText = root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_number_edittext"));
         mPhoneEditText.setFilters(phoneFilters);
         InputFilter[] smsCodeFilters = new InputFilter[1];
         smsCodeFilters[0] = new InputFilter.LengthFilter(6);
-        mSmsEditText = (EditText) root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_sms_code_edittext"));
+        mSmsEditText = root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_sms_code_edittext"));
         mSmsEditText.setFilters(smsCodeFilters);
-        mGetCodeText = (TextView) root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_get_sms_code"));
-        mBindButton = (Button) root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_button"));
+        mGetCodeText = root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_get_sms_code"));
+        mBindButton = root.findViewById(ResUtils.getId(getActivity(), "supreme_bind_phone_button"));
 
         mCloseImage.setOnClickListener(new View.OnClickListener() {
             @Override

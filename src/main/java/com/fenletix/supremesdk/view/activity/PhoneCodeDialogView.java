@@ -117,18 +117,18 @@ public class PhoneCodeDialogView extends BaseLoginDialogView<PhoneOrCodeView, Ph
     @Override
     void initChildView(View view) {
         super.initChildView(view);
-        mPhoneEditText = (EditText) view.findViewById(ResUtils.getId(getActivity(), "supreme_phone_number_edittext"));
-        mPhoneEditTextParent = (LinearLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_phone_login_edit_parent_ll"));
-        mGetCodeButton = (Button) view.findViewById(ResUtils.getId(getActivity(), "supreme_phone_login_button"));
-        mAccountImage = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_first_history_image"));
+        mPhoneEditText = view.findViewById(ResUtils.getId(getActivity(), "supreme_phone_number_edittext"));
+        mPhoneEditTextParent = view.findViewById(ResUtils.getId(getActivity(), "supreme_phone_login_edit_parent_ll"));
+        mGetCodeButton = view.findViewById(ResUtils.getId(getActivity(), "supreme_phone_login_button"));
+        mAccountImage = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_first_history_image"));
         mAccountImage.setBackgroundResource(ResUtils.getDrawableId(getActivity(),"supreme_btn_account_img"));
         // mQQLoginButton and mWechatButton are inherited fields assigned here; initListener needs
         // them non-null.
-        mQQLoginButton = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_second_history_image"));
-        mWechatButton = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_image"));
-        mShowFirstText=(ImageView)view.findViewById(ResUtils.getId(getActivity(),"supreme_login_first_history_textview"));
-        mShowSecondText=(ImageView)view.findViewById(ResUtils.getId(getActivity(),"supreme_login_second_history_textview"));
-        mShowThirdText=(ImageView)view.findViewById(ResUtils.getId(getActivity(),"supreme_login_third_history_textview"));
+        mQQLoginButton = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_second_history_image"));
+        mWechatButton = view.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_image"));
+        mShowFirstText=view.findViewById(ResUtils.getId(getActivity(),"supreme_login_first_history_textview"));
+        mShowSecondText=view.findViewById(ResUtils.getId(getActivity(),"supreme_login_second_history_textview"));
+        mShowThirdText=view.findViewById(ResUtils.getId(getActivity(),"supreme_login_third_history_textview"));
         mLoginOtherTips=view.findViewById(ResUtils.getId(getActivity(),"supreme_phone_login_others_tips"));
         mLoginOthersContent=view.findViewById(ResUtils.getId(getActivity(),"supreme_phone_login_others_content"));
         mLoginOthersParent=view.findViewById(ResUtils.getId(getActivity(),"supreme_phone_login_others_parent"));
@@ -136,9 +136,9 @@ public class PhoneCodeDialogView extends BaseLoginDialogView<PhoneOrCodeView, Ph
         mButtonMarginTopSecond=view.findViewById(ResUtils.getId(getActivity(),"supreme_phone_login_button_margin_top_second_view"));
         mButtonMarginBottom=view.findViewById(ResUtils.getId(getActivity(),"supreme_phone_login_button_margin_bottom_view"));
         mButtonMarginBottomSecond=view.findViewById(ResUtils.getId(getActivity(),"supreme_phone_login_button_margin_bottom_second_view"));
-        mPhoneOrAccountLoginTypeRl = (RelativeLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_account_or_phone_history_image"));
-        mQQLoginTypeRl = (RelativeLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_qq_history_image"));
-        mWechatTypeRl = (RelativeLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_wechat_history_image"));
+        mPhoneOrAccountLoginTypeRl = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_account_or_phone_history_image"));
+        mQQLoginTypeRl = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_qq_history_image"));
+        mWechatTypeRl = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_wechat_history_image"));
 
         // These three calls dereference the fields found above, so they must run after every
         // findViewById.

@@ -55,17 +55,17 @@ public class RealNameDialogView extends BaseDialogView<RealNameView,RealNamePres
 
     @Override
     void initChildView(View view) {
-        mNameEditText = (EditText)view.findViewById(ResUtils.getId(getActivity(),"supreme_real_name_name_edittext"));
-        mIdEditText = (EditText)view.findViewById(ResUtils.getId(getActivity(),"supreme_real_name_id_edittext"));
-        mLoginButton = (Button)view.findViewById(ResUtils.getId(getActivity(),"supreme_real_name_login_button"));
-        mBackImage=(ImageView)view.findViewById(ResUtils.getId(getActivity(),"supreme_all_login_back_image"));
-        mTipsTextview=(TextView)view.findViewById(ResUtils.getId(getActivity(),"supreme_real_name_tips_textview"));
+        mNameEditText = view.findViewById(ResUtils.getId(getActivity(),"supreme_real_name_name_edittext"));
+        mIdEditText = view.findViewById(ResUtils.getId(getActivity(),"supreme_real_name_id_edittext"));
+        mLoginButton = view.findViewById(ResUtils.getId(getActivity(),"supreme_real_name_login_button"));
+        mBackImage=view.findViewById(ResUtils.getId(getActivity(),"supreme_all_login_back_image"));
+        mTipsTextview=view.findViewById(ResUtils.getId(getActivity(),"supreme_real_name_tips_textview"));
         // Lets the tips text scroll inside its own bounds.
         mTipsTextview.setMovementMethod(new ScrollingMovementMethod());
         // A wrong view type throws here and leaves mScrollView null; the touch listener checks for
         // null before using it.
         try {
-            mScrollView = (ScrollView) view.findViewById(ResUtils.getId(getActivity(), "supreme_real_name_scroller"));
+            mScrollView = view.findViewById(ResUtils.getId(getActivity(), "supreme_real_name_scroller"));
         }catch (Exception e){
 
         }

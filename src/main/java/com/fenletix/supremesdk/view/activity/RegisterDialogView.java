@@ -66,16 +66,16 @@ public class RegisterDialogView extends BaseLoginDialogView<RegisterView, Regist
     @Override
     void initChildView(View rootView) {
         super.initChildView(rootView);
-        mLoginButton = (Button) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_login_button"));
-        mAccountEditTextParentRl = (RelativeLayout) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_account_edit_parent_rl"));
-        mAccountEditText = (EditText) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_account_edittext"));
+        mLoginButton = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_login_button"));
+        mAccountEditTextParentRl = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_account_edit_parent_rl"));
+        mAccountEditText = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_account_edittext"));
 
-        mPasswordEditTextParentRl = (RelativeLayout) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_password_edit_parent_rl"));
-        mPasswordFirstEditText = (EditText) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_password_first_edittext"));
-        mPasswordRepeatEditTextParentRl = (RelativeLayout) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_password_repeat_edit_parent_rl"));
-        mPasswordSecondEditText = (EditText) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_password_second_edittext"));
-        mFirstShowPassword = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_password_first_show_edittext"));
-        mSecondShowPassword = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_password_second_show_edittext"));
+        mPasswordEditTextParentRl = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_password_edit_parent_rl"));
+        mPasswordFirstEditText = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_password_first_edittext"));
+        mPasswordRepeatEditTextParentRl = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_password_repeat_edit_parent_rl"));
+        mPasswordSecondEditText = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_password_second_edittext"));
+        mFirstShowPassword = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_password_first_show_edittext"));
+        mSecondShowPassword = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_register_password_second_show_edittext"));
         // The backup logo is optional. Any failure while loading it is ignored, and the logo keeps
         // its existing background.
         try {

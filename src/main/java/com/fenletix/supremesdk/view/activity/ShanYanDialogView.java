@@ -60,28 +60,28 @@ public class ShanYanDialogView extends BaseLoginDialogView<ShanYanView, ShanYanP
     void initChildView(View rootView) {
         super.initChildView(rootView);
 
-        mPhoneNumberTextView = (TextView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_phone_number_text"));
+        mPhoneNumberTextView = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_phone_number_text"));
         // Filled from the login cache at once; getPhoneNumber may replace the number later.
         mPhoneNumberTextView.setText(SdkManager.getInstance().getLoginCachesModel().getShanYanNumber());
         SdkManager.getInstance().sendAccountEvent("event_login_oneclick_phone_get", "0", "");
-        mLoginButton = (Button) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_login_button"));
-        mPhoneEditImageView = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_phone_number_iv"));
-        mOtherLoginParent = (RelativeLayout) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_login_others_parent"));
-        mShowFirstText = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_first_history_textview"));
-        mShowSecondText = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_second_history_textview"));
-        mShowThirdText = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_textview"));
+        mLoginButton = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_login_button"));
+        mPhoneEditImageView = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_phone_number_iv"));
+        mOtherLoginParent = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_login_others_parent"));
+        mShowFirstText = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_first_history_textview"));
+        mShowSecondText = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_second_history_textview"));
+        mShowThirdText = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_textview"));
 
         mButtonBelowView = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_login_button_margin_bottom_view"));
 
         mButtonTopView = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_login_button_margin_top_view"));
-        mPhoneOrAccountLoginTypeRl = (RelativeLayout) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_account_or_phone_history_image"));
+        mPhoneOrAccountLoginTypeRl = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_account_or_phone_history_image"));
 
-        mAccountImage = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_first_history_image"));
+        mAccountImage = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_first_history_image"));
         mAccountImage.setBackgroundResource(ResUtils.getDrawableId(getActivity(), "supreme_btn_account_img"));
-        mQQLoginTypeRl = (RelativeLayout) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_qq_history_image"));
-        mWechatTypeRl = (RelativeLayout) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_wechat_history_image"));
-        mQQLoginButton = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_second_history_image"));
-        mWechatButton = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_image"));
+        mQQLoginTypeRl = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_qq_history_image"));
+        mWechatTypeRl = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_wechat_history_image"));
+        mQQLoginButton = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_second_history_image"));
+        mWechatButton = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_image"));
         // The click event is sent before the consent check, so it is counted even when the privacy
         // dialog takes over.
         mLoginButton.setOnClickListener(new View.OnClickListener() {
