@@ -181,7 +181,7 @@ public class SupremeLoginDialog extends Dialog {
         if (mViewList.get(0).equals(pageName)) {
             // The root has nothing to pop back to; only the bind-phone and real-name roots react
             // here.
-            isBackToSpecialPage(pageName);
+            backToSpecialPage(pageName);
         } else {
             //取出前一个页面的索引值
             int currentIndex = mViewList.indexOf(pageName);
@@ -224,11 +224,11 @@ public class SupremeLoginDialog extends Dialog {
     }
 
     /**
-     * 是否返回到某个特定的页面
+     * 返回到某个特定的页面
      *
      * @param pageName
      */
-    private void isBackToSpecialPage(String pageName) {
+    private void backToSpecialPage(String pageName) {
 
         // Any other root page leaves the dialog as it is on back.
         if (pageName.equals(ViewManager.BIND_PHONE_CLASS_NAME)) {
