@@ -18,7 +18,9 @@ import com.fenletix.supremesdk.listener.AccountView;
 import com.fenletix.supremesdk.manager.SdkActionDelegate;
 import com.fenletix.supremesdk.manager.SdkManager;
 import com.fenletix.supremesdk.model.HistoryAccountModel;
+import com.fenletix.supremesdk.model.LoginUserModel;
 import com.fenletix.supremesdk.presenter.AccountPresenter;
+import com.fenletix.supremesdk.presenter.BaseLoginPresenter;
 import com.fenletix.supremesdk.skin.SkinResourceConstants;
 import com.fenletix.web.GSWebModule;
 
@@ -84,18 +86,18 @@ public class AccountDialogView extends BaseLoginDialogView<AccountView, AccountP
         // The last element of the list is treated as the most recent login. Type 1 marks the first
         // slot, 3 the second and 4 the third. Any other type, or an empty list, hides all three
         // markers.
-        List<HistoryAccountModel> mDatas = SdkActionDelegate.getNewVersionHistory(getActivity());
-        if (mDatas.size() > 0) {
-            HistoryAccountModel temp = mDatas.get(mDatas.size() - 1);
-            if (temp.getType() == 1) {
+        List<HistoryAccountModel> list = SdkActionDelegate.getNewVersionHistory(getActivity());
+        if (list.size() > 0) {
+            HistoryAccountModel preLoginModel = list.get(list.size() - 1);
+            if (preLoginModel.getType() == LoginUserModel.TYPE_PHONE_LOGIN) {
                 mShowFirstText.setVisibility(View.VISIBLE);
                 mShowSecondText.setVisibility(View.INVISIBLE);
                 mShowThirdText.setVisibility(View.INVISIBLE);
-            } else if (temp.getType() == 3) {
+            } else if (preLoginModel.getType() == LoginUserModel.TYPE_QQ_LOGIN) {
                 mShowFirstText.setVisibility(View.INVISIBLE);
                 mShowSecondText.setVisibility(View.VISIBLE);
                 mShowThirdText.setVisibility(View.INVISIBLE);
-            } else if (temp.getType() == 4) {
+            } else if (preLoginModel.getType() == LoginUserModel.TYPE_WECHAT_LOGIN) {
                 mShowFirstText.setVisibility(View.INVISIBLE);
                 mShowSecondText.setVisibility(View.INVISIBLE);
                 mShowThirdText.setVisibility(View.VISIBLE);
@@ -115,42 +117,42 @@ public class AccountDialogView extends BaseLoginDialogView<AccountView, AccountP
     void initChildView(View view) {
         super.initChildView(view);
 
-        mAccountEditText = (EditText) view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_account_edittext"));
-        mPasswordEditText = (EditText) view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_password_edittext"));
-        mPasswordParent = (RelativeLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_password_parent_rl"));
-        mPasswordShowImage = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_password_show_image"));
+        mAccountEditText = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_account_edittext"));
+        mPasswordEditText = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_password_edittext"));
+        mPasswordParent = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_password_parent_rl"));
+        mPasswordShowImage = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_password_show_image"));
 
-        mChangePasswordText = (TextView) view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_change_password_textview"));
+        mChangePasswordText = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_change_password_textview"));
         // The forgot password link is hidden when no domain is configured. Its click handler opens
         // that same domain.
         if (TextUtils.isEmpty(HttpHelper.getInstance().getForgetPwdDomain())) {
             mChangePasswordText.setVisibility(View.GONE);
         }
-        mRegisterText = (TextView) view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_resister_textview"));
+        mRegisterText = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_resister_textview"));
         // The register link is hidden while registration is switched off. The click handler checks
         // the switch again.
         if(!SdkManager.getInstance().getViewManager().getLoginSwitchModel().isRegisterOpen()) {
             mRegisterText.setVisibility(View.GONE);
         }
 
-        mLoginButton = (Button) view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_button"));
+        mLoginButton = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_button"));
 
-        mPhoneImage = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_first_history_image"));
+        mPhoneImage = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_first_history_image"));
         mPhoneImage.setBackgroundResource(ResUtils.getDrawableId(getActivity(), SkinResourceConstants.SUPREME_BTN_PHONE_IMG));
-        mQQLoginButton = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_second_history_image"));
-        mWechatButton = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_image"));
-        mShowFirstText = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_login_first_history_textview"));
-        mShowSecondText = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_login_second_history_textview"));
+        mQQLoginButton = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_second_history_image"));
+        mWechatButton = view.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_image"));
+        mShowFirstText = view.findViewById(ResUtils.getId(getActivity(), "supreme_login_first_history_textview"));
+        mShowSecondText = view.findViewById(ResUtils.getId(getActivity(), "supreme_login_second_history_textview"));
 
-        mShowThirdText = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_textview"));
+        mShowThirdText = view.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_textview"));
 
         mLoginOtherTips = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_others_tips"));
         mLoginOthersContent = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_others_content"));
         mLoginOthersParent = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_others_parent"));
         mButtonMarginBottom = view.findViewById(ResUtils.getId(getActivity(), "supreme_account_login_button_margin_bottom_view"));
-        mPhoneOrAccountLoginTypeRl = (RelativeLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_account_or_phone_history_image"));
-        mQQLoginTypeRl = (RelativeLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_qq_history_image"));
-        mWechatTypeRl = (RelativeLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_wechat_history_image"));
+        mPhoneOrAccountLoginTypeRl = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_account_or_phone_history_image"));
+        mQQLoginTypeRl = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_qq_history_image"));
+        mWechatTypeRl = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_wechat_history_image"));
 
         // These calls must come after every findViewById above: showPreLoginType,
         // refreshBottomLogin and initListener all dereference those views without null checks.
@@ -196,7 +198,7 @@ public class AccountDialogView extends BaseLoginDialogView<AccountView, AccountP
             public void onClick(View v) {
                 if (!mCheckedPrivacy) {
                     // 需要赋值QQ或者微信
-                    mNPresenter.mThirdLoginType = "312";
+                    mNPresenter.mThirdLoginType = BaseLoginPresenter.THIRD_TYPE_QQ;
                     processPrivacyDialogClick("", "");
                 } else {
                     mNPresenter.qqLogin();
@@ -209,7 +211,7 @@ public class AccountDialogView extends BaseLoginDialogView<AccountView, AccountP
             public void onClick(View v) {
                 if (!mCheckedPrivacy) {
                     // 需要赋值QQ或者微信
-                    mNPresenter.mThirdLoginType = "313";
+                    mNPresenter.mThirdLoginType = BaseLoginPresenter.THIRD_TYPE_WECHAT;
                     processPrivacyDialogClick("", "");
                 } else {
                     mNPresenter.wechatLogin();
@@ -320,9 +322,9 @@ public class AccountDialogView extends BaseLoginDialogView<AccountView, AccountP
             public void onClick(View view) {
                 // 同意隐私
                 mPrivacyCheckBox.setChecked(true);
-                if (mNPresenter.mThirdLoginType.equals("312")) {
+                if (mNPresenter.mThirdLoginType.equals(BaseLoginPresenter.THIRD_TYPE_QQ)) {
                     mNPresenter.qqLogin();
-                } else if (mNPresenter.mThirdLoginType.equals("313")) {
+                } else if (mNPresenter.mThirdLoginType.equals(BaseLoginPresenter.THIRD_TYPE_WECHAT)) {
                     mNPresenter.wechatLogin();
                 } else {
                     // The fields are read again when agree is clicked, and trimmed as on the direct

@@ -90,11 +90,11 @@ public abstract class BaseLoginDialogView<V extends BaseLoginView, NP extends Ba
     void initChildView(View root) {
         // Views are looked up by resource name, and a layout may lack any of them, hence the null
         // checks below.
-        mPrivacyCheckBox = (CheckBox) root.findViewById(ResUtils.getId(getActivity(), "supreme_all_privacy_checkbox"));
-        mPrivacyText = (TextView) root.findViewById(ResUtils.getId(getActivity(), "supreme_all_privacy_textview"));
-        mBackImageView = (ImageView) root.findViewById(ResUtils.getId(getActivity(), "supreme_all_login_back_image"));
+        mPrivacyCheckBox = root.findViewById(ResUtils.getId(getActivity(), "supreme_all_privacy_checkbox"));
+        mPrivacyText = root.findViewById(ResUtils.getId(getActivity(), "supreme_all_privacy_textview"));
+        mBackImageView = root.findViewById(ResUtils.getId(getActivity(), "supreme_all_login_back_image"));
 
-        mLogoImageView = (ImageView) root.findViewById(ResUtils.getId(getActivity(), "supreme_all_login_logo"));
+        mLogoImageView = root.findViewById(ResUtils.getId(getActivity(), "supreme_all_login_logo"));
 
         if (mLogoImageView != null) {
             try {
@@ -186,11 +186,11 @@ public abstract class BaseLoginDialogView<V extends BaseLoginView, NP extends Ba
     /**
      * mNPresenter must be non-null. The text begins with "同意 ", and that lead-in is clickable.
      */
-    protected void changePrivacyContent(String title, String showDrawableTag, String fromPage) {
+    protected void changePrivacyContent(String title, String url, String fromPage) {
         PrivacyContentModel model = new PrivacyContentModel();
         model.setAppendContent(title);
         model.setPreContent("同意 ");
-        model.setAppendUrl(showDrawableTag);
+        model.setAppendUrl(url);
         model.setFromPage(fromPage);
         model.setPreContentClickable(true);
         //这里个点击事件，是选中框选中不选中的内容

@@ -27,7 +27,9 @@ import com.fenletix.supremesdk.common.Utils;
 import com.fenletix.supremesdk.listener.HistoryView;
 import com.fenletix.supremesdk.listener.ListItemChooseListener;
 import com.fenletix.supremesdk.manager.SdkManager;
+import com.fenletix.supremesdk.manager.ViewManager;
 import com.fenletix.supremesdk.model.HistoryAccountModel;
+import com.fenletix.supremesdk.model.LoginUserModel;
 import com.fenletix.supremesdk.presenter.HistoryPresenter;
 import com.fenletix.supremesdk.view.adapter.ExpendListAdapter;
 import com.fenletix.supremesdk.view.widget.HistoryDialog;
@@ -48,7 +50,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
     private TextView mLoginOthersText;
     private Button mLoginButton;
     private RelativeLayout mPasswordParent;
-    private EditText mPasswrodEdittext;
+    private EditText mPasswordEditText;
     private ImageView mShowHistoryImage;
     private ImageView mExpendListImage;
     private ImageView mAccountImage;
@@ -111,8 +113,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
      * account page, as the view manager decides.
      */
     private void initDataAndRefreshPage() {
-        HistoryPresenter presenter = mNPresenter;
-        List<HistoryAccountModel> list = presenter.getModelList();
+        List<HistoryAccountModel> list = mNPresenter.getModelList();
         if (list.isEmpty()) {
             if (SdkManager.getInstance().getViewManager().showPhoneCodePage()) {
                 showPhoneCodePage();
@@ -129,7 +130,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
         mLoginOthersText = view.findViewById(ResUtils.getId(getActivity(), "supreme_history_login_others_text"));
         mLoginButton = view.findViewById(ResUtils.getId(getActivity(), "supreme_history_login_button"));
         mPasswordParent = view.findViewById(ResUtils.getId(getActivity(), "supreme_history_login_password_parent"));
-        mPasswrodEdittext = view.findViewById(ResUtils.getId(getActivity(), "supreme_history_password_edittext"));
+        mPasswordEditText = view.findViewById(ResUtils.getId(getActivity(), "supreme_history_password_edittext"));
         mExpendListImage = view.findViewById(ResUtils.getId(getActivity(), "login_history_account_expend_icon"));
         mShowHistoryImage = view.findViewById(ResUtils.getId(getActivity(), "login_history_password_show_icon"));
         mShowHistoryImage.setVisibility(View.GONE);
@@ -147,7 +148,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
             @Override
             public void onClick(View v) {
                 SdkManager.getInstance().sendAccountEvent("event_login_history_window_other_click", "0", "");
-                SdkManager.getInstance().getViewManager().setViewType("login");
+                SdkManager.getInstance().getViewManager().setViewType(ViewManager.VIEW_TYPE_LOGIN);
                 String className = SdkManager.getInstance().getViewManager().getViewClassName();
                 mListener.goToNextPage(className, false, new HashMap<String, String>());
             }
@@ -163,7 +164,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
                     SdkManager.getInstance().sendAccountEvent("event_login_history_window_intogame_click", "0", "");
                     mNPresenter.autoLogin(getActivity());
                 } else {
-                    String password = mPasswrodEdittext.getText().toString();
+                    String password = mPasswordEditText.getText().toString();
                     if (TextUtils.isEmpty(password)) {
                         showToast(ResUtils.getString(getActivity(), "login_password_is_not_null"));
                     } else {
@@ -199,7 +200,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
                 }
             }
         });
-        mPasswrodEdittext.addTextChangedListener(new TextWatcher() {
+        mPasswordEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -220,11 +221,11 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
                 } else {
                     mShowHistoryImage.setVisibility(View.VISIBLE);
                     mShowHistoryImage.setBackground(ResUtils.getDrawable(getActivity(), "supreme_eye_close_img"));
-                    mPasswrodEdittext.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    mPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     // This nested setText re-enters the watcher with length 0. That takes the
                     // first branch and changes nothing, because 0 is not greater than the empty
                     // baseline.
-                    mPasswrodEdittext.setText("");
+                    mPasswordEditText.setText("");
                     isPasswordChange = true;
                     mCurrentPassword = "";
                 }
@@ -235,23 +236,23 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
             public void afterTextChanged(Editable s) {
             }
         });
-        mPasswrodEdittext.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        mPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         mShowHistoryImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The eye icon toggles between masked and plain text. The cursor is then moved to
                 // the end, because changing the transformation method resets the selection.
-                if(mPasswrodEdittext.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()){
+                if(mPasswordEditText.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()){
                     //设置为不可见
                     mShowHistoryImage.setBackground(ResUtils.getDrawable(getActivity(), "supreme_eye_close_img"));
-                    mPasswrodEdittext.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    mPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
                     mShowHistoryImage.setBackground(ResUtils.getDrawable(getActivity(), "supreme_eye_open_img"));
-                    mPasswrodEdittext.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    mPasswordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
                 }
-                mPasswrodEdittext.setSelection(mPasswrodEdittext.getText().length());
+                mPasswordEditText.setSelection(mPasswordEditText.getText().length());
             }
         });
         mAccountText.setOnClickListener(new View.OnClickListener() {
@@ -296,7 +297,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
                 if (mNPresenter.getModelList().size() > 3) {
                     if (mExpendList.getTranslationY() == 0) {
                         ViewGroup.LayoutParams layoutParams =  mExpendList.getLayoutParams();
-                        if (mNPresenter.getModel().getType() == 2) {
+                        if (mNPresenter.getModel().getType() == LoginUserModel.TYPE_ACCOUNT_LOGIN) {
                             layoutParams.height = getItemViewHeight() * 3;
                         } else {
                             layoutParams.height = (int) (getItemViewHeight() * 2.6);
@@ -324,15 +325,15 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
                 popupWindowDismiss();
                 SdkManager.getInstance().sendAccountEvent("event_login_history_account_click", "0", "");
                 //刷新UI
-                mPasswrodEdittext.setText("79ed79");
-                mPasswrodEdittext.clearFocus();
-                Utils.hideSoftInput(getActivity(), mPasswrodEdittext);
+                mPasswordEditText.setText("79ed79");
+                mPasswordEditText.clearFocus();
+                Utils.hideSoftInput(getActivity(), mPasswordEditText);
                 isPasswordChange = false;
                 mShowHistoryImage.setVisibility(View.GONE);
-                mPasswrodEdittext.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                mPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 HistoryAccountModel model = mNPresenter.getModelList().get(position);
                 mNPresenter.setModel(model);
-                // matchName is false here, so the stored password is not copied into the field;
+                // fillPassword is false here, so the stored password is not copied into the field;
                 // the placeholder stays in place.
                 refreshAccountAndPassword(model, false);
                 //修改列表数据
@@ -363,11 +364,11 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
      * below its bottom edge.
      */
     private void refreshPopupWindowLocation() {
-        int[] p = new int[2];
-        mAccountParentRl.getLocationOnScreen(p);
-        int popupWWidth = p[0];
-        int popupWHeight = p[1];
-        popupWindow.showAtLocation(getRootView(), Gravity.NO_GRAVITY, popupWWidth, popupWHeight + mAccountParentRl.getHeight() + Utils.dp2px(getActivity(), 4));
+        int[] location = new int[2];
+        mAccountParentRl.getLocationOnScreen(location);
+        int x = location[0];
+        int y = location[1];
+        popupWindow.showAtLocation(getRootView(), Gravity.NO_GRAVITY, x, y + mAccountParentRl.getHeight() + Utils.dp2px(getActivity(), 4));
     }
 
     private void popupWindowDismiss() {
@@ -383,32 +384,31 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
     public int getItemViewHeight(){
         final ViewGroup view = (ViewGroup) spinnerAdapter.getView(0, null, mExpendList);
         view.measure(0, 0);
-        int height =  view.getMeasuredHeight();
-        return height;
+        return view.getMeasuredHeight();
     }
 
 
     /**
      * The type selects the icon: 1 and 5 share the phone icon, and unknown types fall back to the
-     * account icon. Only type 2 shows the password row. matchName controls whether the stored
+     * account icon. Only type 2 shows the password row. fillPassword controls whether the stored
      * password is copied into the field.
      */
-    private void refreshAccountAndPassword(HistoryAccountModel model, boolean matchName) {
+    private void refreshAccountAndPassword(HistoryAccountModel model, boolean fillPassword) {
         //刷新UI
         mNPresenter.setModel(model);
         Drawable drawable = null;
         switch (model.getType()) {
-            case 2:
+            case LoginUserModel.TYPE_ACCOUNT_LOGIN:
                 drawable = ResUtils.getDrawable(getActivity(), "supreme_btn_account_img");
                 break;
-            case 4:
+            case LoginUserModel.TYPE_WECHAT_LOGIN:
                 drawable = ResUtils.getDrawable(getActivity(), "supreme_btn_wechat_img");
                 break;
-            case 1:
-            case 5:
+            case LoginUserModel.TYPE_PHONE_LOGIN:
+            case LoginUserModel.TYPE_SHAN_YAN_LOGIN:
                 drawable = ResUtils.getDrawable(getActivity(), "supreme_btn_phone_img");
                 break;
-            case 3:
+            case LoginUserModel.TYPE_QQ_LOGIN:
                 drawable = ResUtils.getDrawable(getActivity(), "supreme_btn_qq_img");
                 break;
             default:
@@ -424,7 +424,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
         if (mNPresenter.getModelList().size() == 1) {
             mExpendListImage.setBackgroundResource(ResUtils.getDrawableId(getActivity(), "supreme_btn_history_account_det_img"));
         }
-        if (model.getType() != 2) {
+        if (model.getType() != LoginUserModel.TYPE_ACCOUNT_LOGIN) {
             if (mPasswordParent.getVisibility() == View.VISIBLE) {
                 mPasswordParent.setVisibility(View.GONE);
             }
@@ -432,10 +432,10 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
             if (mPasswordParent.getVisibility() == View.GONE) {
                 mPasswordParent.setVisibility(View.VISIBLE);
             }
-            if(matchName) {
-                mPasswrodEdittext.setText(model.mPassword);
-                mPasswrodEdittext.clearFocus();
-                mPasswrodEdittext.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            if(fillPassword) {
+                mPasswordEditText.setText(model.mPassword);
+                mPasswordEditText.clearFocus();
+                mPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
         }
     }
@@ -479,7 +479,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
                         && mNPresenter.getModelList().size() == 0) {
                     //数据已经清空
                     popupWindowDismiss();
-                    SdkManager.getInstance().getViewManager().setViewType("login");
+                    SdkManager.getInstance().getViewManager().setViewType(ViewManager.VIEW_TYPE_LOGIN);
                     String className = SdkManager.getInstance().getViewManager().getViewClassName();
                     mListener.goToNextPage(className, true, new HashMap<String, String>());
                 } else {
@@ -528,7 +528,7 @@ public class HistoryDialogView extends BaseLoginDialogView<HistoryView, HistoryP
      */
     @Override
     public void showLoginPage() {
-        SdkManager.getInstance().getViewManager().setViewType("login");
+        SdkManager.getInstance().getViewManager().setViewType(ViewManager.VIEW_TYPE_LOGIN);
         String className = SdkManager.getInstance().getViewManager().getViewClassName();
         mListener.goToNextPage(className, false, new HashMap<String, String>());
     }

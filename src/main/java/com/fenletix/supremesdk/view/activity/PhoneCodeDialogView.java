@@ -15,7 +15,9 @@ import com.fenletix.supremesdk.listener.PhoneOrCodeView;
 import com.fenletix.supremesdk.manager.SdkActionDelegate;
 import com.fenletix.supremesdk.manager.SdkManager;
 import com.fenletix.supremesdk.model.HistoryAccountModel;
+import com.fenletix.supremesdk.model.LoginUserModel;
 import com.fenletix.supremesdk.model.PrivacyContentModel;
+import com.fenletix.supremesdk.presenter.BaseLoginPresenter;
 import com.fenletix.supremesdk.presenter.PhoneCodePresenter;
 
 import java.util.List;
@@ -88,15 +90,15 @@ public class PhoneCodeDialogView extends BaseLoginDialogView<PhoneOrCodeView, Ph
             HistoryAccountModel preLoginModel = list.get(list.size() - 1);
             // Types 2, 3 and 4 select the first, second and third marker. INVISIBLE rather than
             // GONE keeps the row layout stable.
-            if (preLoginModel.getType() == 2) {
+            if (preLoginModel.getType() == LoginUserModel.TYPE_ACCOUNT_LOGIN) {
                 mShowFirstText.setVisibility(View.VISIBLE);
                 mShowSecondText.setVisibility(View.INVISIBLE);
                 mShowThirdText.setVisibility(View.INVISIBLE);
-            } else if (preLoginModel.getType() == 3) {
+            } else if (preLoginModel.getType() == LoginUserModel.TYPE_QQ_LOGIN) {
                 mShowFirstText.setVisibility(View.INVISIBLE);
                 mShowSecondText.setVisibility(View.VISIBLE);
                 mShowThirdText.setVisibility(View.INVISIBLE);
-            } else if (preLoginModel.getType() == 4) {
+            } else if (preLoginModel.getType() == LoginUserModel.TYPE_WECHAT_LOGIN) {
                 mShowFirstText.setVisibility(View.INVISIBLE);
                 mShowSecondText.setVisibility(View.INVISIBLE);
                 mShowThirdText.setVisibility(View.VISIBLE);
@@ -115,18 +117,18 @@ public class PhoneCodeDialogView extends BaseLoginDialogView<PhoneOrCodeView, Ph
     @Override
     void initChildView(View view) {
         super.initChildView(view);
-        mPhoneEditText = (EditText) view.findViewById(ResUtils.getId(getActivity(), "supreme_phone_number_edittext"));
-        mPhoneEditTextParent = (LinearLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_phone_login_edit_parent_ll"));
-        mGetCodeButton = (Button) view.findViewById(ResUtils.getId(getActivity(), "supreme_phone_login_button"));
-        mAccountImage = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_first_history_image"));
+        mPhoneEditText = view.findViewById(ResUtils.getId(getActivity(), "supreme_phone_number_edittext"));
+        mPhoneEditTextParent = view.findViewById(ResUtils.getId(getActivity(), "supreme_phone_login_edit_parent_ll"));
+        mGetCodeButton = view.findViewById(ResUtils.getId(getActivity(), "supreme_phone_login_button"));
+        mAccountImage = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_first_history_image"));
         mAccountImage.setBackgroundResource(ResUtils.getDrawableId(getActivity(),"supreme_btn_account_img"));
         // mQQLoginButton and mWechatButton are inherited fields assigned here; initListener needs
         // them non-null.
-        mQQLoginButton = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_second_history_image"));
-        mWechatButton = (ImageView) view.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_image"));
-        mShowFirstText=(ImageView)view.findViewById(ResUtils.getId(getActivity(),"supreme_login_first_history_textview"));
-        mShowSecondText=(ImageView)view.findViewById(ResUtils.getId(getActivity(),"supreme_login_second_history_textview"));
-        mShowThirdText=(ImageView)view.findViewById(ResUtils.getId(getActivity(),"supreme_login_third_history_textview"));
+        mQQLoginButton = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_second_history_image"));
+        mWechatButton = view.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_image"));
+        mShowFirstText=view.findViewById(ResUtils.getId(getActivity(),"supreme_login_first_history_textview"));
+        mShowSecondText=view.findViewById(ResUtils.getId(getActivity(),"supreme_login_second_history_textview"));
+        mShowThirdText=view.findViewById(ResUtils.getId(getActivity(),"supreme_login_third_history_textview"));
         mLoginOtherTips=view.findViewById(ResUtils.getId(getActivity(),"supreme_phone_login_others_tips"));
         mLoginOthersContent=view.findViewById(ResUtils.getId(getActivity(),"supreme_phone_login_others_content"));
         mLoginOthersParent=view.findViewById(ResUtils.getId(getActivity(),"supreme_phone_login_others_parent"));
@@ -134,9 +136,9 @@ public class PhoneCodeDialogView extends BaseLoginDialogView<PhoneOrCodeView, Ph
         mButtonMarginTopSecond=view.findViewById(ResUtils.getId(getActivity(),"supreme_phone_login_button_margin_top_second_view"));
         mButtonMarginBottom=view.findViewById(ResUtils.getId(getActivity(),"supreme_phone_login_button_margin_bottom_view"));
         mButtonMarginBottomSecond=view.findViewById(ResUtils.getId(getActivity(),"supreme_phone_login_button_margin_bottom_second_view"));
-        mPhoneOrAccountLoginTypeRl = (RelativeLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_account_or_phone_history_image"));
-        mQQLoginTypeRl = (RelativeLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_qq_history_image"));
-        mWechatTypeRl = (RelativeLayout) view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_wechat_history_image"));
+        mPhoneOrAccountLoginTypeRl = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_account_or_phone_history_image"));
+        mQQLoginTypeRl = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_qq_history_image"));
+        mWechatTypeRl = view.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_wechat_history_image"));
 
         // These three calls dereference the fields found above, so they must run after every
         // findViewById.
@@ -155,7 +157,7 @@ public class PhoneCodeDialogView extends BaseLoginDialogView<PhoneOrCodeView, Ph
                     processPrivacyDialogClick(false);
                     // Set after opening the dialog but before any confirm click can run. It tells
                     // the confirm handler in processPrivacyDialogClick to resume QQ login.
-                    mNPresenter.mThirdLoginType="312";
+                    mNPresenter.mThirdLoginType=BaseLoginPresenter.THIRD_TYPE_QQ;
                     return;
                 }
                 mNPresenter.qqLogin();
@@ -169,7 +171,7 @@ public class PhoneCodeDialogView extends BaseLoginDialogView<PhoneOrCodeView, Ph
                     processPrivacyDialogClick(false);
                     // Tells the dialog's confirm handler to resume WeChat login. "312" is QQ's
                     // value.
-                    mNPresenter.mThirdLoginType="313";
+                    mNPresenter.mThirdLoginType=BaseLoginPresenter.THIRD_TYPE_WECHAT;
                     return;
                 }
                 mNPresenter.wechatLogin();
@@ -260,9 +262,9 @@ public class PhoneCodeDialogView extends BaseLoginDialogView<PhoneOrCodeView, Ph
                 } else {
                     // Any mThirdLoginType other than "312" or "313" resumes nothing; the checkbox
                     // is still ticked.
-                    if(mNPresenter.mThirdLoginType.equals("312")){
+                    if(mNPresenter.mThirdLoginType.equals(BaseLoginPresenter.THIRD_TYPE_QQ)){
                         mNPresenter.qqLogin();
-                    }else if(mNPresenter.mThirdLoginType.equals("313")){
+                    }else if(mNPresenter.mThirdLoginType.equals(BaseLoginPresenter.THIRD_TYPE_WECHAT)){
                         mNPresenter.wechatLogin();
                     }
 

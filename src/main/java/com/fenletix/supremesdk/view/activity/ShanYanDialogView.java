@@ -12,7 +12,9 @@ import com.fenletix.supremesdk.listener.ShanYanView;
 import com.fenletix.supremesdk.manager.SdkActionDelegate;
 import com.fenletix.supremesdk.manager.SdkManager;
 import com.fenletix.supremesdk.model.HistoryAccountModel;
+import com.fenletix.supremesdk.model.LoginUserModel;
 import com.fenletix.supremesdk.model.PrivacyContentModel;
+import com.fenletix.supremesdk.presenter.BaseLoginPresenter;
 import com.fenletix.supremesdk.presenter.ShanYanPresenter;
 
 import java.util.List;
@@ -58,28 +60,28 @@ public class ShanYanDialogView extends BaseLoginDialogView<ShanYanView, ShanYanP
     void initChildView(View rootView) {
         super.initChildView(rootView);
 
-        mPhoneNumberTextView = (TextView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_phone_number_text"));
+        mPhoneNumberTextView = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_phone_number_text"));
         // Filled from the login cache at once; getPhoneNumber may replace the number later.
         mPhoneNumberTextView.setText(SdkManager.getInstance().getLoginCachesModel().getShanYanNumber());
         SdkManager.getInstance().sendAccountEvent("event_login_oneclick_phone_get", "0", "");
-        mLoginButton = (Button) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_login_button"));
-        mPhoneEditImageView = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_phone_number_iv"));
-        mOtherLoginParent = (RelativeLayout) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_login_others_parent"));
-        mShowFirstText = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_first_history_textview"));
-        mShowSecondText = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_second_history_textview"));
-        mShowThirdText = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_textview"));
+        mLoginButton = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_login_button"));
+        mPhoneEditImageView = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_phone_number_iv"));
+        mOtherLoginParent = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_login_others_parent"));
+        mShowFirstText = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_first_history_textview"));
+        mShowSecondText = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_second_history_textview"));
+        mShowThirdText = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_textview"));
 
         mButtonBelowView = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_login_button_margin_bottom_view"));
 
         mButtonTopView = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_shanyan_login_button_margin_top_view"));
-        mPhoneOrAccountLoginTypeRl = (RelativeLayout) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_account_or_phone_history_image"));
+        mPhoneOrAccountLoginTypeRl = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_account_or_phone_history_image"));
 
-        mAccountImage = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_first_history_image"));
+        mAccountImage = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_first_history_image"));
         mAccountImage.setBackgroundResource(ResUtils.getDrawableId(getActivity(), "supreme_btn_account_img"));
-        mQQLoginTypeRl = (RelativeLayout) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_qq_history_image"));
-        mWechatTypeRl = (RelativeLayout) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_wechat_history_image"));
-        mQQLoginButton = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_second_history_image"));
-        mWechatButton = (ImageView) rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_image"));
+        mQQLoginTypeRl = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_qq_history_image"));
+        mWechatTypeRl = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_wechat_history_image"));
+        mQQLoginButton = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_choose_login_second_history_image"));
+        mWechatButton = rootView.findViewById(ResUtils.getId(getActivity(), "supreme_login_third_history_image"));
         // The click event is sent before the consent check, so it is counted even when the privacy
         // dialog takes over.
         mLoginButton.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +118,7 @@ public class ShanYanDialogView extends BaseLoginDialogView<ShanYanView, ShanYanP
                 // WeChat.
                 if (!mCheckedPrivacy) {
                     processPrivacyDialog(false);
-                    mNPresenter.mThirdLoginType = "312";
+                    mNPresenter.mThirdLoginType = BaseLoginPresenter.THIRD_TYPE_QQ;
                     return;
                 }
                 mNPresenter.qqLogin();
@@ -129,7 +131,7 @@ public class ShanYanDialogView extends BaseLoginDialogView<ShanYanView, ShanYanP
 
                 if (!mCheckedPrivacy) {
                     processPrivacyDialog(false);
-                    mNPresenter.mThirdLoginType = "313";
+                    mNPresenter.mThirdLoginType = BaseLoginPresenter.THIRD_TYPE_WECHAT;
                     return;
                 }
                 mNPresenter.wechatLogin();
@@ -171,9 +173,9 @@ public class ShanYanDialogView extends BaseLoginDialogView<ShanYanView, ShanYanP
                 if (phoneLogin) {
                     mNPresenter.shanYanLogin();
                 } else {
-                    if (mNPresenter.mThirdLoginType.equals("312")) {
+                    if (mNPresenter.mThirdLoginType.equals(BaseLoginPresenter.THIRD_TYPE_QQ)) {
                         mNPresenter.qqLogin();
-                    } else if (mNPresenter.mThirdLoginType.equals("313")) {
+                    } else if (mNPresenter.mThirdLoginType.equals(BaseLoginPresenter.THIRD_TYPE_WECHAT)) {
                         mNPresenter.wechatLogin();
                     }
                     mNPresenter.isLogging = false;
@@ -242,15 +244,15 @@ public class ShanYanDialogView extends BaseLoginDialogView<ShanYanView, ShanYanP
         List<HistoryAccountModel> accountModelList = SdkActionDelegate.getNewVersionHistory(getActivity());
         if (accountModelList.size() > 0) {
             HistoryAccountModel historyAccountModel = accountModelList.get(accountModelList.size() - 1);
-            if (historyAccountModel.getType() == 2) {
+            if (historyAccountModel.getType() == LoginUserModel.TYPE_ACCOUNT_LOGIN) {
                 mShowFirstText.setVisibility(View.VISIBLE);
                 mShowSecondText.setVisibility(View.INVISIBLE);
                 mShowThirdText.setVisibility(View.INVISIBLE);
-            } else if (historyAccountModel.getType() == 3) {
+            } else if (historyAccountModel.getType() == LoginUserModel.TYPE_QQ_LOGIN) {
                 mShowFirstText.setVisibility(View.INVISIBLE);
                 mShowSecondText.setVisibility(View.VISIBLE);
                 mShowThirdText.setVisibility(View.INVISIBLE);
-            } else if (historyAccountModel.getType() == 4) {
+            } else if (historyAccountModel.getType() == LoginUserModel.TYPE_WECHAT_LOGIN) {
                 mShowFirstText.setVisibility(View.INVISIBLE);
                 mShowSecondText.setVisibility(View.INVISIBLE);
                 mShowThirdText.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.fenletix.supremesdk.common.ResUtils;
 import com.fenletix.supremesdk.manager.SdkManager;
+import com.fenletix.supremesdk.model.LoginUserModel;
 
 /**
  * 登录成功的view
@@ -53,7 +54,7 @@ public class LoginSuccessView {
         initChangeView(rootView, parentView, activity);
         rootView.addView(parentView);
         if (mWelcomeBannerStatus == 1 || mWelcomeBannerStatus == -1) {
-            dismissViewDelayThreeMills(rootView, parentView);
+            dismissViewAfterDelay(rootView, parentView);
         }
     }
 
@@ -102,16 +103,16 @@ public class LoginSuccessView {
         ImageView iconImage = parentView.findViewById(ResUtils.getId(activity, "login_success_icon_image"));
         Drawable drawable = null;
         switch (mType) {
-            case 1:
+            case LoginUserModel.TYPE_PHONE_LOGIN:
                 drawable = ResUtils.getDrawable(activity, "supreme_btn_phone_img");
                 break;
-            case 3:
+            case LoginUserModel.TYPE_QQ_LOGIN:
                 drawable = ResUtils.getDrawable(activity, "supreme_btn_qq_img");
                 break;
-            case 4:
+            case LoginUserModel.TYPE_WECHAT_LOGIN:
                 drawable = ResUtils.getDrawable(activity, "supreme_btn_wechat_img");
                 break;
-            case 5:
+            case LoginUserModel.TYPE_SHAN_YAN_LOGIN:
                 drawable = ResUtils.getDrawable(activity, "supreme_btn_phone_img");
                 break;
             default:
@@ -126,7 +127,7 @@ public class LoginSuccessView {
 
     private void initContent(View parentView, Activity activity) {
         TextView contentText = parentView.findViewById(ResUtils.getId(activity, "login_success_content_text"));
-        if (mType == 1 || mType == 5) {
+        if (mType == LoginUserModel.TYPE_PHONE_LOGIN || mType == LoginUserModel.TYPE_SHAN_YAN_LOGIN) {
             contentText.setText(mName.substring(0, 3) + "****" +
                     mName.substring(7, 11));
         } else {
@@ -168,7 +169,7 @@ public class LoginSuccessView {
         });
     }
 
-    private void dismissViewDelayThreeMills(final ViewGroup rootView, final View parentView) {
+    private void dismissViewAfterDelay(final ViewGroup rootView, final View parentView) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
