@@ -138,7 +138,7 @@ public class SdkActionDelegate {
             // written to local history.
             if (dataJsonObject.getInt("RealNameStatus") == 0) {//需要弹出实名认证框
                 DialogManager.getInstance().dismiss();
-                SdkManager.getInstance().getViewManager().setViewType("real_name");
+                SdkManager.getInstance().getViewManager().setViewType(ViewManager.VIEW_TYPE_REAL_NAME);
                 SdkManager.getInstance().showLoginDialog("real_name", false, false);
             } else {//代表登陆成功
                 SdkManager.getInstance().sendBaseEvent("event_law_verified_confirm_result", "0", jsonObject.toString());

@@ -315,7 +315,7 @@ public class SdkManager {
         // Replaces the cached order before the request, so the pay page opened from the response
         // reads this order's fields.
         setPayCachesModel(payModel);
-        mViewManager.setViewType("pay");
+        mViewManager.setViewType(ViewManager.VIEW_TYPE_PAY);
         callPayWithConfig(config.getPrice());
     }
 
@@ -589,7 +589,7 @@ public class SdkManager {
 
     public void showPayDialog() {
         DialogManager.getInstance().disMissSupremeLoginDialog();
-        getViewManager().setViewType("pay");
+        getViewManager().setViewType(ViewManager.VIEW_TYPE_PAY);
         DialogManager.getInstance().showSupremePayDialog();
     }
 
