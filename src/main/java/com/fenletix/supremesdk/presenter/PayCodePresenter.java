@@ -66,7 +66,7 @@ public class PayCodePresenter extends BasePresenter<PayCodeView> {
         mOrderId = orderId;
     }
 
-    public String getPayRoutType() {
+    public String getPayRouteType() {
         return PayPresenter.payRouteOf(mPayType);
     }
 
@@ -153,14 +153,14 @@ public class PayCodePresenter extends BasePresenter<PayCodeView> {
         isPaySuccess = true;
         stop();
         mView.success();
-        SdkManager.getInstance().sendPayEvent("event_pay_QR_result", "0", getPayRoutType());
+        SdkManager.getInstance().sendPayEvent("event_pay_QR_result", "0", getPayRouteType());
         report(2000, mOrderId);
     }
 
     private void expire() {
         isExpired = true;
         stop();
-        SdkManager.getInstance().sendPayEvent("event_pay_QR_expire", "0", getPayRoutType());
+        SdkManager.getInstance().sendPayEvent("event_pay_QR_expire", "0", getPayRouteType());
         mView.showRepeatPay();
     }
 
@@ -182,18 +182,18 @@ public class PayCodePresenter extends BasePresenter<PayCodeView> {
 
     /** Asks before leaving an unpaid QR order; leaving closes the page and the pay dialog. */
     public void showLeaveQRCodePage() {
-        SdkManager.getInstance().sendPayEvent("event_pay_QR_leave_show", "0", getPayRoutType());
+        SdkManager.getInstance().sendPayEvent("event_pay_QR_leave_show", "0", getPayRouteType());
         DialogManager.getInstance().createQRCodePayDialog(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdkManager.getInstance().sendPayEvent("event_pay_QR_leave_click", "0", getPayRoutType());
+                SdkManager.getInstance().sendPayEvent("event_pay_QR_leave_click", "0", getPayRouteType());
                 pageClose();
                 DialogManager.getInstance().disMissSupremePayDialog();
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdkManager.getInstance().sendPayEvent("event_pay_QR_continue_click", "0", getPayRoutType());
+                SdkManager.getInstance().sendPayEvent("event_pay_QR_continue_click", "0", getPayRouteType());
             }
         });
     }

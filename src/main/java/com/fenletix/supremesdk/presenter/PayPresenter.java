@@ -103,7 +103,7 @@ public class PayPresenter extends BasePresenter<PayView> {
         return mPayType;
     }
 
-    public String getPayRoutType() {
+    public String getPayRouteType() {
         return payRouteOf(mPayType);
     }
 
@@ -152,7 +152,7 @@ public class PayPresenter extends BasePresenter<PayView> {
         }
         isPay = true;
         mView.startLoading();
-        SdkManager.getInstance().sendPayEvent("event_pay_click", "0", getPayRoutType());
+        SdkManager.getInstance().sendPayEvent("event_pay_click", "0", getPayRouteType());
 
         SupremePayCachesModel order = SdkManager.getInstance().getPayCachesModel();
         Map<String, String> params = new HashMap<>();
@@ -237,10 +237,10 @@ public class PayPresenter extends BasePresenter<PayView> {
                             return;
                         }
                         if (status == ORDER_PAID) {
-                            SdkManager.getInstance().sendPayEvent("event_pay_result", "0", getPayRoutType());
+                            SdkManager.getInstance().sendPayEvent("event_pay_result", "0", getPayRouteType());
                             payCallBack(2000, orderId);
                         } else if (status == ORDER_CLOSED || mPollCount >= POLL_MAX) {
-                            SdkManager.getInstance().sendPayEvent("event_pay_result", "1", getPayRoutType());
+                            SdkManager.getInstance().sendPayEvent("event_pay_result", "1", getPayRouteType());
                             payCallBack(2001, ResUtils.getString(getActivity(), "pay_failed"));
                         } else {
                             pollOrder(orderId);

@@ -140,7 +140,7 @@ public class PayCodeDialogView extends BaseDialogView<PayCodeView, PayCodePresen
         } else {
             Logger.showLogD("未知支付方式");
         }
-        SdkManager.getInstance().sendPayEvent("event_pay_QR_show", "0",mPresenter.getPayRoutType());
+        SdkManager.getInstance().sendPayEvent("event_pay_QR_show", "0",mPresenter.getPayRouteType());
         String productInfo = String.format("商品信息：%s", SdkManager.getInstance().getPayCachesModel().getProductName());
         mProductNameTv.setText(productInfo);
         mProductAmountTv.setText(SdkManager.getInstance().getPayCachesModel().getPrice());
@@ -161,7 +161,7 @@ public class PayCodeDialogView extends BaseDialogView<PayCodeView, PayCodePresen
         mRepeatPayTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdkManager.getInstance().sendPayEvent("event_pay_QR_reorder_click","0",mPresenter.getPayRoutType());
+                SdkManager.getInstance().sendPayEvent("event_pay_QR_reorder_click","0",mPresenter.getPayRouteType());
                 mPresenter.pageClose();
                 DialogManager.getInstance().disMissSupremePayDialog();
             }
@@ -231,7 +231,7 @@ public class PayCodeDialogView extends BaseDialogView<PayCodeView, PayCodePresen
         // Each call sends the shut event again, so every path that closes the dialog sends it
         // once.
         mPresenter.onDestroy();
-        SdkManager.getInstance().sendPayEvent("event_pay_QR_shut","0",mPresenter.getPayRoutType());
+        SdkManager.getInstance().sendPayEvent("event_pay_QR_shut","0",mPresenter.getPayRouteType());
     }
 
 }

@@ -107,8 +107,8 @@ public class PayDialogView extends BaseDialogView<PayView, PayPresenter> impleme
                 //设置当前的支付Type
                 mPresenter.setPayType(mPresenter.getItemDataList().get(position).type);
 
-                String payRoutType = mPresenter.getPayRoutType();
-                SdkManager.getInstance().sendPayEvent("event_pay_payment_choose","0",payRoutType);
+                String payRouteType = mPresenter.getPayRouteType();
+                SdkManager.getInstance().sendPayEvent("event_pay_payment_choose","0",payRouteType);
 
                 for (int i = 0; i < mPresenter.getItemDataList().size(); i++) {
                     if (position == i) {
