@@ -146,10 +146,10 @@ public class NetManager {
      * @param api             api
      * @param params          参数
      * @param header          head
-     * @param supremeCallBack 回调
+     * @param packNetCallBack 回调
      */
     public void requestPostLogin(Context context, String api, Map<String, String> params, Map<String, Object> header,
-                                 PackNetCallBack supremeCallBack) {
+                                 PackNetCallBack packNetCallBack) {
         // A null context returns without sending, and the callback is never invoked.
         if (context == null) {
             return;
@@ -160,7 +160,7 @@ public class NetManager {
         // the domain lacks.
         domainMap.put("coreHost", mLoginDomain);
         domainMap.put("coreSecondHost", mLoginDomainParked);
-        basePostRequest(context, domainMap, mLoginDomain + api, params, header, supremeCallBack);
+        basePostRequest(context, domainMap, mLoginDomain + api, params, header, packNetCallBack);
     }
 
     /**
@@ -170,17 +170,17 @@ public class NetManager {
      * @param api
      * @param params
      * @param header
-     * @param supremeCallBack
+     * @param packNetCallBack
      */
     public void requestPostThirdLogin(Context context, String api, Map<String, String> params, Map<String, Object> header,
-                                      PackNetCallBack supremeCallBack) {
+                                      PackNetCallBack packNetCallBack) {
         if (context == null) {
             return;
         }
         Map<String, String> domainMap = new HashMap<>();
         domainMap.put("coreHost", mThirdLoginDomain);
         domainMap.put("coreSecondHost", mThirdLoginDomainParked);
-        basePostRequest(context, domainMap, mThirdLoginDomain + api, params, header, supremeCallBack);
+        basePostRequest(context, domainMap, mThirdLoginDomain + api, params, header, packNetCallBack);
     }
 
     /**
@@ -190,17 +190,17 @@ public class NetManager {
      * @param api             api
      * @param params          参数
      * @param header          head
-     * @param supremeCallBack 回调
+     * @param packNetCallBack 回调
      */
     public void requestPostRegister(Context context, String api, Map<String, String> params, Map<String, Object> header,
-                                    PackNetCallBack supremeCallBack) {
+                                    PackNetCallBack packNetCallBack) {
         if (context == null) {
             return;
         }
         Map<String, String> domainMap = new HashMap<>();
         domainMap.put("coreHost", mRegisterDomain);
         domainMap.put("coreSecondHost", mRegisterDomainParked);
-        basePostRequest(context, domainMap, mRegisterDomain + api, params, header, supremeCallBack);
+        basePostRequest(context, domainMap, mRegisterDomain + api, params, header, packNetCallBack);
     }
 
     /**
@@ -210,36 +210,36 @@ public class NetManager {
      * @param api
      * @param params
      * @param header
-     * @param supremeCallBack
+     * @param packNetCallBack
      */
     public void requestPostPay(Context context, String api, Map<String, String> params, Map<String, Object> header,
-                               PackNetCallBack supremeCallBack) {
+                               PackNetCallBack packNetCallBack) {
         if (context == null) {
             return;
         }
         Map<String, String> domainMap = new HashMap<>();
         domainMap.put("coreHost", mPayDomain);
         domainMap.put("coreSecondHost", mPayDomainParked);
-        basePostRequest(context, domainMap, mPayDomain + api, params, header, supremeCallBack);
+        basePostRequest(context, domainMap, mPayDomain + api, params, header, packNetCallBack);
     }
 
     private void basePostRequest(Context context, Map<String, String> domainMap, String api, Map<String, String> params,
-                                 Map<String, Object> header, PackNetCallBack supremeCallBack) {
+                                 Map<String, Object> header, PackNetCallBack packNetCallBack) {
         // params must be non-null, because putAll throws on null. The values are copied into an
         // Object map for the network layer. The headers sent are always the rebuilt mHeader.
-        mPackNetCallBack = supremeCallBack;
+        mPackNetCallBack = packNetCallBack;
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.putAll(params);
         initHeader();
-        GSActiveNetWork.getInstance().postRequest(domainMap, api, requestParams, mHeader, handlerFor(supremeCallBack));
+        GSActiveNetWork.getInstance().postRequest(domainMap, api, requestParams, mHeader, handlerFor(packNetCallBack));
     }
 
     /** A handler of one request's own, so its response reaches the callback that asked for it. */
-    private Handler handlerFor(final PackNetCallBack supremeCallBack) {
+    private Handler handlerFor(final PackNetCallBack packNetCallBack) {
         return new Handler(mHandler.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                mPackNetCallBack = supremeCallBack;
+                mPackNetCallBack = packNetCallBack;
                 mHandler.handleMessage(msg);
             }
         };
@@ -252,17 +252,17 @@ public class NetManager {
      * @param api             api
      * @param params          参数
      * @param header          head
-     * @param supremeCallBack 回调
+     * @param packNetCallBack 回调
      */
     public void requestGetLogin(Context context, String api, Map<String, String> params, Map<String, Object> header,
-                                PackNetCallBack supremeCallBack) {
+                                PackNetCallBack packNetCallBack) {
         if (context == null) {
             return;
         }
         Map<String, String> domainMap = new HashMap<>();
         domainMap.put("coreHost", mLoginDomain);
         domainMap.put("coreSecondHost", mLoginDomainParked);
-        baseGetRequest(context, domainMap, mLoginDomain + api, params, header, supremeCallBack);
+        baseGetRequest(context, domainMap, mLoginDomain + api, params, header, packNetCallBack);
     }
 
     /**
@@ -272,26 +272,26 @@ public class NetManager {
      * @param api
      * @param params
      * @param header
-     * @param supremeCallBack
+     * @param packNetCallBack
      */
     public void requestGetPay(Context context, String api, Map<String, String> params, Map<String, Object> header,
-                              PackNetCallBack supremeCallBack) {
+                              PackNetCallBack packNetCallBack) {
         if (context == null) {
             return;
         }
         Map<String, String> domainMap = new HashMap<>();
         domainMap.put("coreHost", mPayDomain);
         domainMap.put("coreSecondHost", mPayDomainParked);
-        baseGetRequest(context, domainMap, mPayDomain + api, params, header, supremeCallBack);
+        baseGetRequest(context, domainMap, mPayDomain + api, params, header, packNetCallBack);
     }
 
     private void baseGetRequest(Context context, Map<String, String> domainMap, String api, Map<String, String> params,
-                                Map<String, Object> header, PackNetCallBack supremeCallBack) {
+                                Map<String, Object> header, PackNetCallBack packNetCallBack) {
         // Same contract as basePostRequest, but sent as a GET.
-        mPackNetCallBack = supremeCallBack;
+        mPackNetCallBack = packNetCallBack;
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.putAll(params);
         initHeader();
-        GSActiveNetWork.getInstance().getRequest(domainMap, api, requestParams, mHeader, handlerFor(supremeCallBack));
+        GSActiveNetWork.getInstance().getRequest(domainMap, api, requestParams, mHeader, handlerFor(packNetCallBack));
     }
 }
