@@ -108,7 +108,7 @@ public class SdkManager {
             public void onResume() {
                 super.onResume();
                 Logger.showLogI("onResume show onResume");
-                gamePageRush(getActivity());
+                refreshGamePage(getActivity());
             }
         });
     }
@@ -117,7 +117,7 @@ public class SdkManager {
      * Only direct children of the first child of the content view are checked. On every resume,
      * each GLSurfaceView found there is switched to continuous rendering and resumed.
      */
-    public static void gamePageRush(Activity activity) {
+    public static void refreshGamePage(Activity activity) {
         if (activity == null) {
             return;
         }
