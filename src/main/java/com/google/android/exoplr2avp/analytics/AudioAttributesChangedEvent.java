@@ -8,16 +8,16 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * the same instance.
  */
 public final class AudioAttributesChangedEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final AudioAttributes f$1;
+    public final AnalyticsListener.EventTime eventTime;
+    public final AudioAttributes audioAttributes;
 
     public AudioAttributesChangedEvent(AnalyticsListener.EventTime eventTime, AudioAttributes audioAttributes) {
-        this.f$0 = eventTime;
-        this.f$1 = audioAttributes;
+        this.eventTime = eventTime;
+        this.audioAttributes = audioAttributes;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onAudioAttributesChanged$15(this.f$0, this.f$1, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onAudioAttributesChanged$15(this.eventTime, this.audioAttributes, (AnalyticsListener) listener);
     }
 }

@@ -9,18 +9,18 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * without null checks, and forwarded together.
  */
 public final class AudioInputFormatChangedEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final Format f$1;
-    public final DecoderReuseEvaluation f$2;
+    public final AnalyticsListener.EventTime eventTime;
+    public final Format format;
+    public final DecoderReuseEvaluation decoderReuseEvaluation;
 
     public AudioInputFormatChangedEvent(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
-        this.f$0 = eventTime;
-        this.f$1 = format;
-        this.f$2 = decoderReuseEvaluation;
+        this.eventTime = eventTime;
+        this.format = format;
+        this.decoderReuseEvaluation = decoderReuseEvaluation;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onAudioInputFormatChanged$7(this.f$0, this.f$1, this.f$2, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onAudioInputFormatChanged$7(this.eventTime, this.format, this.decoderReuseEvaluation, (AnalyticsListener) listener);
     }
 }

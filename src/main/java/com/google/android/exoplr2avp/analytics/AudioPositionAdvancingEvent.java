@@ -7,16 +7,16 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * pair.
  */
 public final class AudioPositionAdvancingEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final long f$1;
+    public final AnalyticsListener.EventTime eventTime;
+    public final long playoutStartTimeMs;
 
     public AudioPositionAdvancingEvent(AnalyticsListener.EventTime eventTime, long playoutStartTimeMs) {
-        this.f$0 = eventTime;
-        this.f$1 = playoutStartTimeMs;
+        this.eventTime = eventTime;
+        this.playoutStartTimeMs = playoutStartTimeMs;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onAudioPositionAdvancing$8(this.f$0, this.f$1, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onAudioPositionAdvancing$8(this.eventTime, this.playoutStartTimeMs, (AnalyticsListener) listener);
     }
 }

@@ -7,20 +7,20 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * are forwarded in that order.
  */
 public final class BandwidthSampleEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final int f$1;
-    public final long f$2;
-    public final long f$3;
+    public final AnalyticsListener.EventTime eventTime;
+    public final int totalLoadTimeMs;
+    public final long totalBytesLoaded;
+    public final long bitrateEstimate;
 
     public BandwidthSampleEvent(AnalyticsListener.EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
-        this.f$0 = eventTime;
-        this.f$1 = totalLoadTimeMs;
-        this.f$2 = totalBytesLoaded;
-        this.f$3 = bitrateEstimate;
+        this.eventTime = eventTime;
+        this.totalLoadTimeMs = totalLoadTimeMs;
+        this.totalBytesLoaded = totalBytesLoaded;
+        this.bitrateEstimate = bitrateEstimate;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onBandwidthSample$49(this.f$0, this.f$1, this.f$2, this.f$3, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onBandwidthSample$49(this.eventTime, this.totalLoadTimeMs, this.totalBytesLoaded, this.bitrateEstimate, (AnalyticsListener) listener);
     }
 }

@@ -6,14 +6,14 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * Carries only the event time, fixed at construction, to every listener in the set.
  */
 public final class DrmKeysLoadedEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
+    public final AnalyticsListener.EventTime eventTime;
 
     public DrmKeysLoadedEvent(AnalyticsListener.EventTime eventTime) {
-        this.f$0 = eventTime;
+        this.eventTime = eventTime;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onDrmKeysLoaded$51(this.f$0, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onDrmKeysLoaded$51(this.eventTime, (AnalyticsListener) listener);
     }
 }

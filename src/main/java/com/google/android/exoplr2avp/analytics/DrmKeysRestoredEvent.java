@@ -6,14 +6,14 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * Like the other key events, it holds only the event time; the invoked callback differs.
  */
 public final class DrmKeysRestoredEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
+    public final AnalyticsListener.EventTime eventTime;
 
     public DrmKeysRestoredEvent(AnalyticsListener.EventTime eventTime) {
-        this.f$0 = eventTime;
+        this.eventTime = eventTime;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onDrmKeysRestored$53(this.f$0, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onDrmKeysRestored$53(this.eventTime, (AnalyticsListener) listener);
     }
 }

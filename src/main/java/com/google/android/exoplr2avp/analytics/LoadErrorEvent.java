@@ -11,25 +11,25 @@ import java.io.IOException;
  * never thrown from here.
  */
 public final class LoadErrorEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final LoadEventInfo f$1;
-    public final MediaLoadData f$2;
-    public final IOException f$3;
+    public final AnalyticsListener.EventTime eventTime;
+    public final LoadEventInfo loadEventInfo;
+    public final MediaLoadData mediaLoadData;
+    public final IOException error;
     /**
      * Set from the wasCanceled argument and passed last.
      */
-    public final boolean f$4;
+    public final boolean wasCanceled;
 
     public LoadErrorEvent(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
-        this.f$0 = eventTime;
-        this.f$1 = loadEventInfo;
-        this.f$2 = mediaLoadData;
-        this.f$3 = error;
-        this.f$4 = wasCanceled;
+        this.eventTime = eventTime;
+        this.loadEventInfo = loadEventInfo;
+        this.mediaLoadData = mediaLoadData;
+        this.error = error;
+        this.wasCanceled = wasCanceled;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onLoadError$30(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onLoadError$30(this.eventTime, this.loadEventInfo, this.mediaLoadData, this.error, this.wasCanceled, (AnalyticsListener) listener);
     }
 }

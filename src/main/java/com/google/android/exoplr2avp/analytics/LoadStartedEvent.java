@@ -9,18 +9,18 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * receives identical references.
  */
 public final class LoadStartedEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final LoadEventInfo f$1;
-    public final MediaLoadData f$2;
+    public final AnalyticsListener.EventTime eventTime;
+    public final LoadEventInfo loadEventInfo;
+    public final MediaLoadData mediaLoadData;
 
     public LoadStartedEvent(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-        this.f$0 = eventTime;
-        this.f$1 = loadEventInfo;
-        this.f$2 = mediaLoadData;
+        this.eventTime = eventTime;
+        this.loadEventInfo = loadEventInfo;
+        this.mediaLoadData = mediaLoadData;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onLoadStarted$27(this.f$0, this.f$1, this.f$2, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onLoadStarted$27(this.eventTime, this.loadEventInfo, this.mediaLoadData, (AnalyticsListener) listener);
     }
 }

@@ -8,18 +8,18 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * passes straight through.
  */
 public final class MediaItemTransitionEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final MediaItem f$1;
-    public final int f$2;
+    public final AnalyticsListener.EventTime eventTime;
+    public final MediaItem mediaItem;
+    public final int reason;
 
     public MediaItemTransitionEvent(AnalyticsListener.EventTime eventTime, MediaItem mediaItem, int reason) {
-        this.f$0 = eventTime;
-        this.f$1 = mediaItem;
-        this.f$2 = reason;
+        this.eventTime = eventTime;
+        this.mediaItem = mediaItem;
+        this.reason = reason;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onMediaItemTransition$34(this.f$0, this.f$1, this.f$2, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onMediaItemTransition$34(this.eventTime, this.mediaItem, this.reason, (AnalyticsListener) listener);
     }
 }

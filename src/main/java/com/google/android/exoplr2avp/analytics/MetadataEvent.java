@@ -8,16 +8,16 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * every listener.
  */
 public final class MetadataEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final Metadata f$1;
+    public final AnalyticsListener.EventTime eventTime;
+    public final Metadata metadata;
 
     public MetadataEvent(AnalyticsListener.EventTime eventTime, Metadata metadata) {
-        this.f$0 = eventTime;
-        this.f$1 = metadata;
+        this.eventTime = eventTime;
+        this.metadata = metadata;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onMetadata$4(this.f$0, this.f$1, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onMetadata$4(this.eventTime, this.metadata, (AnalyticsListener) listener);
     }
 }

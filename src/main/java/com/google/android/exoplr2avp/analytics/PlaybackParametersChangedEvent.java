@@ -8,16 +8,16 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * along with the event time.
  */
 public final class PlaybackParametersChangedEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final PlaybackParameters f$1;
+    public final AnalyticsListener.EventTime eventTime;
+    public final PlaybackParameters playbackParameters;
 
     public PlaybackParametersChangedEvent(AnalyticsListener.EventTime eventTime, PlaybackParameters playbackParameters) {
-        this.f$0 = eventTime;
-        this.f$1 = playbackParameters;
+        this.eventTime = eventTime;
+        this.playbackParameters = playbackParameters;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onPlaybackParametersChanged$47(this.f$0, this.f$1, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onPlaybackParametersChanged$47(this.eventTime, this.playbackParameters, (AnalyticsListener) listener);
     }
 }

@@ -7,16 +7,16 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * unchanging values.
  */
 public final class PlaybackStateChangedEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final int f$1;
+    public final AnalyticsListener.EventTime eventTime;
+    public final int state;
 
     public PlaybackStateChangedEvent(AnalyticsListener.EventTime eventTime, int state) {
-        this.f$0 = eventTime;
-        this.f$1 = state;
+        this.eventTime = eventTime;
+        this.state = state;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onPlaybackStateChanged$39(this.f$0, this.f$1, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onPlaybackStateChanged$39(this.eventTime, this.state, (AnalyticsListener) listener);
     }
 }

@@ -7,16 +7,16 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * listener.
  */
 public final class PlaybackSuppressionReasonChangedEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final int f$1;
+    public final AnalyticsListener.EventTime eventTime;
+    public final int reason;
 
     public PlaybackSuppressionReasonChangedEvent(AnalyticsListener.EventTime eventTime, int reason) {
-        this.f$0 = eventTime;
-        this.f$1 = reason;
+        this.eventTime = eventTime;
+        this.reason = reason;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onPlaybackSuppressionReasonChanged$41(this.f$0, this.f$1, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onPlaybackSuppressionReasonChanged$41(this.eventTime, this.reason, (AnalyticsListener) listener);
     }
 }

@@ -8,16 +8,16 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * event time.
  */
 public final class PlayerErrorEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final ExoPlaybackException f$1;
+    public final AnalyticsListener.EventTime eventTime;
+    public final ExoPlaybackException exoPlaybackException;
 
     public PlayerErrorEvent(AnalyticsListener.EventTime eventTime, ExoPlaybackException exoPlaybackException) {
-        this.f$0 = eventTime;
-        this.f$1 = exoPlaybackException;
+        this.eventTime = eventTime;
+        this.exoPlaybackException = exoPlaybackException;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onPlayerError$45(this.f$0, this.f$1, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onPlayerError$45(this.eventTime, this.exoPlaybackException, (AnalyticsListener) listener);
     }
 }

@@ -9,16 +9,16 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * object.
  */
 public final class RenderedFirstFrameEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final Surface f$1;
+    public final AnalyticsListener.EventTime eventTime;
+    public final Surface surface;
 
     public RenderedFirstFrameEvent(AnalyticsListener.EventTime eventTime, Surface surface) {
-        this.f$0 = eventTime;
-        this.f$1 = surface;
+        this.eventTime = eventTime;
+        this.surface = surface;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onRenderedFirstFrame$24(this.f$0, this.f$1, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onRenderedFirstFrame$24(this.eventTime, this.surface, (AnalyticsListener) listener);
     }
 }

@@ -7,14 +7,14 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * the same value.
  */
 public final class SeekStartedEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
+    public final AnalyticsListener.EventTime eventTime;
 
     public SeekStartedEvent(AnalyticsListener.EventTime eventTime) {
-        this.f$0 = eventTime;
+        this.eventTime = eventTime;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$notifySeekStarted$3(this.f$0, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$notifySeekStarted$3(this.eventTime, (AnalyticsListener) listener);
     }
 }

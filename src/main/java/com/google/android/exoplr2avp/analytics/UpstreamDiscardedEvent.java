@@ -8,16 +8,16 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * only difference between them.
  */
 public final class UpstreamDiscardedEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final MediaLoadData f$1;
+    public final AnalyticsListener.EventTime eventTime;
+    public final MediaLoadData mediaLoadData;
 
     public UpstreamDiscardedEvent(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
-        this.f$0 = eventTime;
-        this.f$1 = mediaLoadData;
+        this.eventTime = eventTime;
+        this.mediaLoadData = mediaLoadData;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onUpstreamDiscarded$31(this.f$0, this.f$1, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onUpstreamDiscarded$31(this.eventTime, this.mediaLoadData, (AnalyticsListener) listener);
     }
 }

@@ -8,16 +8,16 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * reference reaches the listener unchanged.
  */
 public final class VideoEnabledEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final DecoderCounters f$1;
+    public final AnalyticsListener.EventTime eventTime;
+    public final DecoderCounters decoderCounters;
 
     public VideoEnabledEvent(AnalyticsListener.EventTime eventTime, DecoderCounters decoderCounters) {
-        this.f$0 = eventTime;
-        this.f$1 = decoderCounters;
+        this.eventTime = eventTime;
+        this.decoderCounters = decoderCounters;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onVideoEnabled$17(this.f$0, this.f$1, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onVideoEnabled$17(this.eventTime, this.decoderCounters, (AnalyticsListener) listener);
     }
 }

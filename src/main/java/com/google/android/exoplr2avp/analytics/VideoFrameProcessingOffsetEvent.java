@@ -7,18 +7,18 @@ import com.google.android.exoplr2avp.util.ListenerSet;
  * each listener in that order.
  */
 public final class VideoFrameProcessingOffsetEvent implements ListenerSet.Event {
-    public final AnalyticsListener.EventTime f$0;
-    public final long f$1;
-    public final int f$2;
+    public final AnalyticsListener.EventTime eventTime;
+    public final long totalProcessingOffsetUs;
+    public final int frameCount;
 
     public VideoFrameProcessingOffsetEvent(AnalyticsListener.EventTime eventTime, long totalProcessingOffsetUs, int frameCount) {
-        this.f$0 = eventTime;
-        this.f$1 = totalProcessingOffsetUs;
-        this.f$2 = frameCount;
+        this.eventTime = eventTime;
+        this.totalProcessingOffsetUs = totalProcessingOffsetUs;
+        this.frameCount = frameCount;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsCollector._lambda$onVideoFrameProcessingOffset$25(this.f$0, this.f$1, this.f$2, (AnalyticsListener) obj);
+    public final void invoke(Object listener) {
+        AnalyticsCollector._lambda$onVideoFrameProcessingOffset$25(this.eventTime, this.totalProcessingOffsetUs, this.frameCount, (AnalyticsListener) listener);
     }
 }
