@@ -207,12 +207,12 @@ public class AntiManager {
         //custom rows space
         SpannableString contentSpannableString = new SpannableString(message);
 
-        final float dicentity = mActivity.getResources().getDisplayMetrics().density;
+        final float density = mActivity.getResources().getDisplayMetrics().density;
         contentSpannableString.setSpan(new LineHeightSpan() {
             @Override
-            public void chooseHeight(CharSequence charSequence, int i, int i1, int i2, int i3, Paint.FontMetricsInt fontMetricsInt) {
-                fontMetricsInt.descent += (int) (1.5 * dicentity);
-                fontMetricsInt.ascent -= (int) (1.5 * dicentity);
+            public void chooseHeight(CharSequence charSequence, int start, int end, int spanstartv, int lineHeight, Paint.FontMetricsInt fontMetricsInt) {
+                fontMetricsInt.descent += (int) (1.5 * density);
+                fontMetricsInt.ascent -= (int) (1.5 * density);
             }
         }, 0, message.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentText.setText(contentSpannableString);
@@ -222,9 +222,9 @@ public class AntiManager {
         SpannableString subTitleSpannableString = new SpannableString(titleTips);
         subTitleSpannableString.setSpan(new LineHeightSpan() {
             @Override
-            public void chooseHeight(CharSequence charSequence, int i, int i1, int i2, int i3, Paint.FontMetricsInt fontMetricsInt) {
-                fontMetricsInt.descent += (int) (3 * dicentity);
-                fontMetricsInt.ascent -= (int) (3 * dicentity);
+            public void chooseHeight(CharSequence charSequence, int start, int end, int spanstartv, int lineHeight, Paint.FontMetricsInt fontMetricsInt) {
+                fontMetricsInt.descent += (int) (3 * density);
+                fontMetricsInt.ascent -= (int) (3 * density);
             }
         }, 0, titleTips.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         subTitleTextView.setText(subTitleSpannableString);
