@@ -460,30 +460,30 @@ public class AntiManager {
             }
         });
 
-        SpannableStringBuilder stringId = new SpannableStringBuilder();
+        SpannableStringBuilder content = new SpannableStringBuilder();
         if (type == 1) {
             //subtitle
             temDialog.getmSubTitleText().setText(ResUtils.getString(mActivity, "anti_page_content_title_tips_text"));
-            stringId.append(ResUtils.getString(mActivity, "anti_page_content_login_big_pre_tips_text"));
-            String strEightTip = ResUtils.getString(mActivity, "anti_page_content_login_big_middle_tips_text");
-            SpannableString spannableString = new SpannableString(strEightTip);
+            content.append(ResUtils.getString(mActivity, "anti_page_content_login_big_pre_tips_text"));
+            String middleTip = ResUtils.getString(mActivity, "anti_page_content_login_big_middle_tips_text");
+            SpannableString spannableString = new SpannableString(middleTip);
             int blueColor = ResUtils.getColorValue(mActivity, "anti_content_text_color");
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(blueColor);
-            spannableString.setSpan(colorSpan, 0, strEightTip.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            stringId.append(spannableString);
-            stringId.append("\n");
-            stringId.append("\n");
-            stringId.append(ResUtils.getString(mActivity, "anti_page_content_login_big_bottom_tips_text"));
+            spannableString.setSpan(colorSpan, 0, middleTip.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            content.append(spannableString);
+            content.append("\n");
+            content.append("\n");
+            content.append(ResUtils.getString(mActivity, "anti_page_content_login_big_bottom_tips_text"));
         } else if (type == 2) {
             //subtitle
             temDialog.getmSubTitleText().setText(ResUtils.getString(mActivity, "anti_page_content_title_tips_text"));
-            String strChoose2 = ResUtils.getString(mActivity, "anti_page_time_has_thirty_minute");
-            SpannableString spannableString = new SpannableString(strChoose2);
-            int indexLeft = strChoose2.indexOf("30分钟");
+            String thirtyMinuteTip = ResUtils.getString(mActivity, "anti_page_time_has_thirty_minute");
+            SpannableString spannableString = new SpannableString(thirtyMinuteTip);
+            int indexLeft = thirtyMinuteTip.indexOf("30分钟");
             int blueColor = ResUtils.getColorValue(mActivity, "anti_content_text_color");
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(blueColor);
             spannableString.setSpan(colorSpan, indexLeft, indexLeft + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            stringId.append(spannableString);
+            content.append(spannableString);
         } else if (type == 3) {
             agree.setText(ResUtils.getString(mActivity, "anti_page_content_login_small_button_text"));
             //subtitle
@@ -492,34 +492,34 @@ public class AntiManager {
             SpannableString spannableString = new SpannableString(firstTip);
             StyleSpan fontSpan = new StyleSpan(Typeface.BOLD);
             spannableString.setSpan(fontSpan, 0, firstTip.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            stringId.append(spannableString);
-            stringId.append("\n" + ResUtils.getString(mActivity, "anti_page_time_dead_line"));
-            stringId.append("\n");
-            stringId.append("\n");
-            stringId.append(ResUtils.getString(mActivity, "anti_page_content_login_big_bottom_tips_text"));
+            content.append(spannableString);
+            content.append("\n" + ResUtils.getString(mActivity, "anti_page_time_dead_line"));
+            content.append("\n");
+            content.append("\n");
+            content.append(ResUtils.getString(mActivity, "anti_page_content_login_big_bottom_tips_text"));
         } else if (type == 4) {
             temDialog.getmSubTitleText().setText(ResUtils.getString(mActivity, "anti_page_content_title_tips_text"));
-            stringId.append(ResUtils.getString(mActivity, "anti_page_content_pay_middle_tips_text"));
-            stringId.append("\n");
-            stringId.append("\n");
-            stringId.append(ResUtils.getString(mActivity, "anti_page_content_pay_bottom_tips_text"));
+            content.append(ResUtils.getString(mActivity, "anti_page_content_pay_middle_tips_text"));
+            content.append("\n");
+            content.append("\n");
+            content.append(ResUtils.getString(mActivity, "anti_page_content_pay_bottom_tips_text"));
         } else if (type == 5) {
             temDialog.getmSubTitleText().setText(ResUtils.getString(mActivity, "anti_page_content_title_tips_text"));
-            String strSetup4Title = ResUtils.getString(mActivity, "anti_page_content_title_tips_text");
-            SpannableString spannableString = new SpannableString(strSetup4Title);
+            String titleTip = ResUtils.getString(mActivity, "anti_page_content_title_tips_text");
+            SpannableString spannableString = new SpannableString(titleTip);
             StyleSpan fontSpan = new StyleSpan(Typeface.BOLD);
-            spannableString.setSpan(fontSpan, 0, strSetup4Title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            stringId.append(spannableString);
-            stringId.append("\n" + ResUtils.getString(mActivity, "anti_page_time_not_open_child_text") + "\n");
-            stringId.append("\n");
-            stringId.append(ResUtils.getString(mActivity, "anti_page_content_login_big_bottom_tips_text"));
+            spannableString.setSpan(fontSpan, 0, titleTip.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            content.append(spannableString);
+            content.append("\n" + ResUtils.getString(mActivity, "anti_page_time_not_open_child_text") + "\n");
+            content.append("\n");
+            content.append(ResUtils.getString(mActivity, "anti_page_content_login_big_bottom_tips_text"));
         } else {
             Logger.showLogI("no anti type find");
             return;
         }
 
         TextView contentTextView = temDialog.getContentText();
-        contentTextView.setText(stringId);
+        contentTextView.setText(content);
         if (type == 3 || type == 5) {
             temDialog.getmSubTitleText().setVisibility(View.GONE);
             contentTextView.setLineSpacing(10f, 1f);
