@@ -66,25 +66,25 @@ public class AntiNetManager {
     private PackNetCallBack mPackNetCallBack;
 
 
-    public void requestPost(Context mActivity, String url, Map<String, String> head, Map<String, Object> body,
+    public void requestPost(Context context, String url, Map<String, String> head, Map<String, Object> body,
                             PackNetCallBack packNetCallBack) {
-        if (mActivity == null) {
+        if (context == null) {
             return;
         }
 
         Map<String, String> hosts = new HashMap<>();
         hosts.put("coreHost", mAntiAddictionDomain);
         hosts.put("coreSecondHost", mAntiAddictionDomainParked);
-        basePostRequest(mActivity, hosts, mAntiAddictionDomain + url, head, body, packNetCallBack);
+        basePostRequest(context, hosts, mAntiAddictionDomain + url, head, body, packNetCallBack);
     }
 
 
-    private void basePostRequest(final Context mActivity, Map<String, String> hosts, String url,
+    private void basePostRequest(final Context context, Map<String, String> hosts, String url,
                                  Map<String, String> head, Map<String, Object> body, final PackNetCallBack packNetCallBack) {
 
         Map<String, Object> headMap = new HashMap<>();
         headMap.putAll(head);
-        Handler httpHandler = new Handler(mActivity.getMainLooper()) {
+        Handler httpHandler = new Handler(context.getMainLooper()) {
 
             @Override
             public void handleMessage(Message msg) {
@@ -96,7 +96,7 @@ public class AntiNetManager {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         packNetCallBack.success(jsonObject);
                     } catch (JSONException e) {
-                        packNetCallBack.failed(902, ResUtils.getString(mActivity, "parse_json_error"));
+                        packNetCallBack.failed(902, ResUtils.getString(context, "parse_json_error"));
                     }
                 }
             }
@@ -105,7 +105,7 @@ public class AntiNetManager {
     }
 
 
-    private void baseGetRequest(Context mActivity, Map<String, String> hosts, String url, Map<String, String> head,
+    private void baseGetRequest(Context context, Map<String, String> hosts, String url, Map<String, String> head,
                                 Map<String, Object> body, PackNetCallBack packNetCallBack) {
         mPackNetCallBack = packNetCallBack;
         Map<String, Object> headMap = new HashMap<>();
