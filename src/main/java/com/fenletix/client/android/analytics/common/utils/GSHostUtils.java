@@ -94,16 +94,16 @@ public class GSHostUtils {
         BufferedReader br = null;
         InputStreamReader reader = null;
         try {
-            boolean flag = false;
+            boolean openedAtRoot = false;
             try {
                 // Looks at the assets root first, then under assets/sdk/; if neither exists the
                 // exception is caught and null returned.
                 inputStream = context.getAssets().open(configFileName);
-                flag = true;
+                openedAtRoot = true;
             } catch (Exception ignored) {
-                flag = false;
+                openedAtRoot = false;
             }
-            if (flag) {
+            if (openedAtRoot) {
                 reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
             } else {
                 reader = new InputStreamReader(context.getAssets().open("sdk/" + configFileName), StandardCharsets.UTF_8);

@@ -159,9 +159,9 @@ public class GSHttpRequest implements IHttpRequest {
     //获取所有事件ID
     private String getSessionId() {
         try {
-            List<JSONObject> fileResList = JSONArray.parseObject(data, List.class);
+            List<JSONObject> events = JSONArray.parseObject(data, List.class);
             StringBuilder sessionId = new StringBuilder();
-            for (JSONObject jsonObject : fileResList) {
+            for (JSONObject jsonObject : events) {
                 if (!Objects.equals(jsonObject.get("$event_id"), "199")) {
                     isAllNetWork = false;
                 }
