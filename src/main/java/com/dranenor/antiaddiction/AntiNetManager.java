@@ -17,10 +17,10 @@ public class AntiNetManager {
 
 
     public static AntiNetManager getInstance() {
-        return HttpHelperHolder.INSTANCE;
+        return AntiNetManagerHolder.INSTANCE;
     }
 
-    private static class HttpHelperHolder {
+    private static class AntiNetManagerHolder {
         private static final AntiNetManager INSTANCE = new AntiNetManager();
     }
 
