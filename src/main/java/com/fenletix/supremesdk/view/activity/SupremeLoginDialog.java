@@ -94,15 +94,7 @@ public class SupremeLoginDialog extends Dialog {
         //适配虚拟导航栏或者全面屏手机hook
         this.getWindow().getDecorView().setSystemUiVisibility(
                 // immersive sticky fullscreen with hidden navigation bar; on M and above also light status bar
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                        ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN
-                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                        : View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN
-                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 14086 : 5894
         );
         //窗口延伸至刘海区域
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
